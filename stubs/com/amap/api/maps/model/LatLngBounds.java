@@ -1,0 +1,13 @@
+// Stand-in for the AMap coordinate rectangle.
+package com.amap.api.maps.model;
+
+public class LatLngBounds {
+
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+}
