@@ -1,4 +1,5 @@
-// Stand-in for the AMap location client (a device service): reports Android's newest last known position every interval.
+// Stand-in for the AMap location client (a device service): reports Android's newest last known position every interval,
+// the first one interval after start (a fresh fix takes time; there is no cached one to answer at once).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -39,7 +40,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         handler.removeCallbacks(tick);
-        handler.post(tick);
+        handler.postDelayed(tick, option.interval);
     }
 
     public void stopLocation() {

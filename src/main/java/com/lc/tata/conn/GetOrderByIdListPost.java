@@ -66,6 +66,14 @@ public class GetOrderByIdListPost extends BaseAsyPost<List<OrderBean>> {
                     bean.setSsAllJe(object.optString("ssAllJe"));
                     bean.setAppointAddress(object.optInt("appointAddress"));
                     bean.setReceiveType(object.optInt("receiveType"));
+                    bean.setFlag(object.optString("flag"));
+                    if (MyTextUtils.isEmpty(object.optString("flag"))) {
+                        bean.setFlag("4");
+                    }
+                    bean.setConnectName(object.optString("fconntecName"));
+                    bean.setIszhuandan(object.optInt("iszhuandan"));
+                    bean.setTel(object.optString("ftel"));
+                    bean.setSecondTime(object.optLong("secondTime"));
 
                     // An order without addressList still gets an empty address list, never null.
                     JSONArray aray_list = object.optJSONArray("addressList");
