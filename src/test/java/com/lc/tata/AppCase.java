@@ -82,6 +82,14 @@ public abstract class AppCase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     public static void tap(Activity a, int id) {
         View v = a.findViewById(id);
         v.performClick();

@@ -175,14 +175,6 @@ public class MainJobsTest extends AppCase {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     static int icon(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }

@@ -179,10 +179,6 @@ public class MoveInJobTest extends AppCase {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the field, then in each popup that follows the row named (a confirm button ends the choice popups). */
     private static void pick(Activity a, int field, String... rows) {
         tap(a, field);

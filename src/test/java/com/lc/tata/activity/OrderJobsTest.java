@@ -46,7 +46,6 @@ import static com.lc.tata.activity.MainJobsTest.fix;
 import static com.lc.tata.activity.MainJobsTest.main;
 import static com.lc.tata.activity.MainJobsTest.row;
 import static com.lc.tata.activity.MainJobsTest.rows;
-import static com.lc.tata.activity.MainJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -198,14 +198,6 @@ public class PersonJobsTest extends AppCase {
         return c;
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity a, int id) {
         return ((ImageView) a.findViewById(id)).getDrawable() != null;
     }

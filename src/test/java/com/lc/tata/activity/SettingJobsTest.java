@@ -87,8 +87,4 @@ public class SettingJobsTest extends AppCase {
         assertTrue(s.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

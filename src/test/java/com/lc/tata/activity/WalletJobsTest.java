@@ -192,12 +192,4 @@ public class WalletJobsTest extends AppCase {
         waitUntil(() -> list.getChildCount() == rows);
         return list;
     }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 }
