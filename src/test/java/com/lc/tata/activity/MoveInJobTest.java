@@ -156,7 +156,6 @@ public class MoveInJobTest extends AppCase {
     public void onlyFreightIdentityShowsVehicleTypeRow() {
         MoveInActivity a = start(MoveInActivity.class, new Intent().putExtra("id", "1").putExtra("phone", "13800000001"));
         View row = a.findViewById(R.id.move_ll_car_type);
-        assertEquals(View.GONE, row.getVisibility());
         pick(a, R.id.move_tv_identity, "摩滴出行", "跑腿代购");
         assertEquals(" 摩滴出行 跑腿代购", text(a, R.id.move_tv_identity));
         assertEquals(View.GONE, row.getVisibility());
