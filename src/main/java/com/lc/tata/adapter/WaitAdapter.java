@@ -75,6 +75,7 @@ public class WaitAdapter extends RecyclerView.Adapter<WaitAdapter.ViewHolder> {
         // Contact names are never shown in this list, whatever the order type.
         holder.item_console_tv_start_person.setVisibility(View.GONE);
         holder.item_console_tv_end_person.setVisibility(View.GONE);
+        holder.item_console_rv.setVisibility(View.GONE);
         // sTypeId 1 and 2 get their own labels, and any other value falls through to the errand
         // wording. modes 1 means booked ahead; every other value reads as immediate.
         if (orderBean.getsTypeId() == 1) {//摩托
@@ -165,6 +166,7 @@ public class WaitAdapter extends RecyclerView.Adapter<WaitAdapter.ViewHolder> {
                 List<AddressBean> addressBeanList = new ArrayList<>();
                 addressBeanList.addAll(orderBean.getAddressList());
                 addressBeanList.remove(0);
+                holder.item_console_rv.setVisibility(View.VISIBLE);
                 holder.item_console_rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 // A new nested adapter is made on every bind, so the holder's nested list always
                 // belongs to the order being bound.

@@ -106,9 +106,7 @@ public class MainJobsTest extends AppCase {
             assertEquals(expected[i][0], text(row, item_console_tv_order_type));
             TextView distance = row.findViewById(item_console_tv_start_distance);
             assertEquals(expected[i][1], distance.getVisibility() == View.VISIBLE ? distance.getText().toString() : "");
-            // Only the same-city order lists its further stops.
-            RecyclerView stops = row.findViewById(item_console_rv);
-            assertEquals(i == 1, stops.getAdapter() != null && stops.getAdapter().getItemCount() > 0);
+            assertEquals(i == 1, showsStops(row));
         }
         closeAll();
 
@@ -122,6 +120,12 @@ public class MainJobsTest extends AppCase {
     }
 
     // ------------------------------------------------------------ helpers shared by the order tests
+
+    /** Whether a hall row shows a list of further stops. */
+    static boolean showsStops(View row) {
+        RecyclerView stops = row.findViewById(item_console_rv);
+        return stops.isShown() && stops.getAdapter() != null && stops.getAdapter().getItemCount() > 0;
+    }
 
     /** The main screen of a logged-in driver whose device is at (lat, lon), with location granted. */
     static MainActivity main(String userId, double lat, double lon) {
