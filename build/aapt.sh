@@ -19,7 +19,7 @@ for aar in "$t"/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" ${extra:+--extra-packages "$extra"}
 cat > "$t/classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(realpath "$t/resources.ap_")

@@ -44,6 +44,7 @@ public class BaseApplication extends AppApplication {
         // getContext and getApplication return null until this point in onCreate.
         sContext = this;
         application = this;
+        Thread.setDefaultUncaughtExceptionHandler(restartHandler);
         myPreferences = new MyPreferences("tata");
         // The WeChat API is registered once with the same APP_ID used to create it. This must
         // happen before share or login calls.

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -40,6 +41,26 @@ public abstract class BasePictureActivity extends BaseActivity {
     private Uri mCurrentPhotoUri; //7.0裁剪专用
     private String cropImagePath;//裁剪后的路径
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The camera or crop app may outlive this activity: its result needs the kept paths back.
+        if (savedInstanceState != null) {
+            isCrop = savedInstanceState.getBoolean("isCrop");
+            mCurrentPhotoPath = savedInstanceState.getString("photoPath");
+            mCurrentPhotoUri = savedInstanceState.getParcelable("photoUri");
+            cropImagePath = savedInstanceState.getString("cropPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isCrop", isCrop);
+        outState.putString("photoPath", mCurrentPhotoPath);
+        outState.putParcelable("photoUri", mCurrentPhotoUri);
+        outState.putString("cropPath", cropImagePath);
+    }
 
     /**
      * 打开相机
@@ -116,7 +137,7 @@ public abstract class BasePictureActivity extends BaseActivity {
                 // getRealFilePath can return null when the provider has no DATA column. That null
                 // is passed on as it is.
                 cropping(getRealFilePath(this, mCurrentPhotoUri));
-                Log.e("--相册选取 文件真实路径--", getRealFilePath(this, mCurrentPhotoUri));
+                Log.e("--相册选取 文件真实路径--", getRealFilePath(this, mCurrentPhotoUri) + "");
             } else {//不需要 直接返回路径
                 photoResult(getRealFilePath(this, mCurrentPhotoUri));
             }

@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -31,6 +32,8 @@ public abstract class AppCase {
     public void startServer() {
         server = BackendServer.start(0);
         System.setProperty("tata.service", server.baseUrl());
+        // The host plays any sound the app asks for: a quarter second, ready at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
     }
 
     @After

@@ -336,11 +336,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mLocationClient.onDestroy();
         }
         handler.removeCallbacksAndMessages(null);
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
+        if (timer != null) timer.cancel();
         timer = new Timer();
         if (isExit) {
             finish();

@@ -99,14 +99,16 @@ public class NavActivity extends BaseActivity
 		dlon = getIntent().getStringExtra("lon");
 		dlat = getIntent().getStringExtra("lat");
 		address = getIntent().getStringExtra("address");
-		// With an empty or missing address no geocode is requested, so isAddressOk stays false and
-		// no route is calculated.
+		// With an empty or missing address no geocode is requested: the destination comes from the
+		// extras, so the addresses are ready at once.
 		if (!TextUtils.isEmpty(address)) {
 
 			GeocodeQuery mGeocodeQuery = new GeocodeQuery(address, "");
 			geocodeSearch.getFromLocationNameAsyn(mGeocodeQuery);  // 异步地理编码请求
 			// This progress dialog is closed at the top of onGeocodeSearched.
 			Http.getInstance().show(this);
+		} else {
+			onGeocodeSearched(null, 0);
 		}
 	}
 
@@ -329,12 +331,14 @@ public class NavActivity extends BaseActivity
 	}
 
 	/**
-	 * Releases the view, then stops guidance and destroys the navigator, so the next getInstance
-	 * builds a new one.
+	 * Drops a pending geocode answer, releases the view, then stops guidance and destroys the
+	 * navigator, so the next getInstance builds a new one.
 	 */
 	@Override
 	protected void onDestroy() {
 
+		if (geocodeSearch != null)
+			geocodeSearch.setOnGeocodeSearchListener(null);
 		if (mAMapNaviView != null)
 			mAMapNaviView.onDestroy();
 		if (mAMapNavi != null) {

@@ -55,8 +55,8 @@ public class ReceiptActivity extends BasePictureActivity implements View.OnClick
     private String sType = "3";
     private String path_tick;
     /**
-     * Static reference to the launching activity. It is set by startActivity and finished after a
-     * successful upload.
+     * Static reference to the launching activity. It is set by startActivity, finished after a
+     * successful upload and cleared when this screen closes.
      */
     private static Activity formActivity;
 
@@ -285,6 +285,14 @@ public class ReceiptActivity extends BasePictureActivity implements View.OnClick
 
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen that is left for good lets go of the one that launched it.
+        if (isFinishing())
+            formActivity = null;
+        super.onDestroy();
     }
 
     public static void startActivity(Activity mActivity, String orederid, String sType, String path) {

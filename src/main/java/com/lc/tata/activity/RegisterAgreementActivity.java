@@ -47,7 +47,7 @@ public class RegisterAgreementActivity extends BaseActivity {
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
-
+                UtilToast.show(toast);
             }
         });
         getAgreementGet.execute();

@@ -72,4 +72,10 @@ public class Splash extends BaseActivity {
 
         mHandler.sendEmptyMessageDelayed(1,3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -63,6 +63,7 @@ public class OverAdapter extends RecyclerView.Adapter<OverAdapter.ViewHolder> {
         // Rows are recycled, so the nested address list is hidden first. Only a type 2 order with
         // at least one address shows it again.
         holder.item_console_rv.setVisibility(View.GONE);
+        holder.item_console_view_line.setVisibility(View.INVISIBLE);
         final OrderBean orderBean = list.get(position);
         // Both branches set the margin, so a recycled row never keeps the offset of the previous
         // order. The margin follows the icon: 0 when it is hidden, scaled 70 when it is shown.
@@ -133,8 +134,9 @@ public class OverAdapter extends RecyclerView.Adapter<OverAdapter.ViewHolder> {
             holder.item_console_tv_start.setText("发");
             holder.item_console_tv_end.setText("收");
             holder.item_console_tv_money_type.setText("送货费实付:");
-            // For type 2 the end contact comes from the first address further down.
+            // For type 2 the end contact comes from the first address further down, if any.
             holder.item_console_tv_start_person.setText(orderBean.getConnectName() + " " + orderBean.getTel());
+            holder.item_console_tv_end_person.setText(" ");
         } else {
             holder.item_console_tv_order_type.setText("跑腿代购");
             if (orderBean.getFlag().equals("-1")) {
@@ -183,7 +185,7 @@ public class OverAdapter extends RecyclerView.Adapter<OverAdapter.ViewHolder> {
 
         // The distance is parsed without a check, so for these types getDistance() must hold a
         // numeric string.
-        if (orderBean.getsTypeId() != 2) {
+        if (orderBean.getsTypeId() != 2 || orderBean.getAddressList() == null || orderBean.getAddressList().size() <= 0) {
             holder.item_console_tv_end_address.setText(orderBean.getToAddress());
             holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(orderBean.getDistance()))) + "km");
         } else {

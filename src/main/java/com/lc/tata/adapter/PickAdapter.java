@@ -50,8 +50,8 @@ public class PickAdapter extends RecyclerView.Adapter<PickAdapter.ViewHolder> {
         this.list = list;
         notifyDataSetChanged();
         // Only the first call creates the timer and schedules the task. Later calls leave it
-        // running, and it counts down whichever list is current. A delay of 0 means the first
-        // decrement happens right away.
+        // running, and it counts down whichever list is current, until cancelTimer. A delay of 0
+        // means the first decrement happens right away.
         if (mTimer == null) {
             mTimer = new Timer();
             // 同一个TimerTask只能调度一次
@@ -69,6 +69,14 @@ public class PickAdapter extends RecyclerView.Adapter<PickAdapter.ViewHolder> {
      */
     private Handler mHandler;  //设置全局变量
     private MyTask mTask;
+
+    /**
+     * Stops the countdown for good; the screen calls it when it is destroyed.
+     */
+    public void cancelTimer() {
+        if (mTimer != null)
+            mTimer.cancel();
+    }
 
     public PickAdapter(Context context) {
         this.context = context;
@@ -103,6 +111,7 @@ public class PickAdapter extends RecyclerView.Adapter<PickAdapter.ViewHolder> {
         // Rows are recycled, so the nested list is hidden first and shown again only for type 2
         // orders that have addresses.
         holder.item_console_rv.setVisibility(View.GONE);
+        holder.item_console_view_line.setVisibility(View.INVISIBLE);
         final OrderBean orderBean = list.get(position);
         // Both branches set the margin so a recycled row never keeps the other case's value. Type
         // 1 hides the exclusive icon with no indent; any other value shows it and indents the info
@@ -328,6 +337,8 @@ public class PickAdapter extends RecyclerView.Adapter<PickAdapter.ViewHolder> {
 
         @Override
         public void run() {
+            // setList may swap the list on the main thread meanwhile: one pass counts one list.
+            final List<OrderBean> list = PickAdapter.this.list;
             long sec = 0;
             // An empty list returns before posting, so nothing is redrawn.
             if (list.isEmpty()) {//若列表长度为0

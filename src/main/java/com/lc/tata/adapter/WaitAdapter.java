@@ -155,7 +155,7 @@ public class WaitAdapter extends RecyclerView.Adapter<WaitAdapter.ViewHolder> {
         }
 
         //终点地址
-        if (orderBean.getsTypeId() != 2) {
+        if (orderBean.getsTypeId() != 2 || orderBean.getAddressList() == null || orderBean.getAddressList().size() <= 0) {
             holder.item_console_tv_end_address.setText(orderBean.getToAddress());
             holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(orderBean.getDistance())) + "km");
         } else {
@@ -167,7 +167,6 @@ public class WaitAdapter extends RecyclerView.Adapter<WaitAdapter.ViewHolder> {
                 addressBeanList.addAll(orderBean.getAddressList());
                 addressBeanList.remove(0);
                 holder.item_console_rv.setVisibility(View.VISIBLE);
-                holder.item_console_rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 // A new nested adapter is made on every bind, so the holder's nested list always
                 // belongs to the order being bound.
                 holder.waitAddressAdapter = new WaitAddressAdapter(context);

@@ -55,7 +55,7 @@ public class OverFragment extends BaseFragment implements View.OnClickListener {
         over_et.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     String keyword = over_et.getText().toString();
                     getList(keyword);
                 }

@@ -55,7 +55,7 @@ public class PickFragment extends BaseFragment implements View.OnClickListener {
         pick_et.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     String keyword = pick_et.getText().toString();
                     getList(keyword);
                 }
@@ -169,6 +169,8 @@ public class PickFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adapter != null)
+            adapter.cancelTimer();
         EventBus.getDefault().unregister(this);
     }
 

@@ -99,7 +99,8 @@ public class WaitFragment extends BaseFragment {
                     countDownTimer.start();
                 }
 
-                // Keeps a copy of the latest result for later comparison with the next load.
+                // The new result is compared with the previous load, then kept for the next one.
+                playSound(orderBeans);
                 list.clear();
                 list.addAll(orderBeans);
             }
@@ -152,6 +153,13 @@ public class WaitFragment extends BaseFragment {
             MediaPlayer mediaPlayer = new MediaPlayer();
             AssetFileDescriptor fileDescriptor = getResources().getAssets().openFd("new_order.mp3");
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {

@@ -328,10 +328,10 @@ public class DriverAttestationActivity extends BasePictureActivity implements Vi
             }
         });
         driversAcitonPost.headerImg = new File(path_avatar);
-        driversAcitonPost.xslicenseImg1 = new File(path_driver_license);
-        driversAcitonPost.xslicenseImg2 = new File(path_safe);
-        driversAcitonPost.jxlicenseImg1 = new File(path_driver);
-        driversAcitonPost.jxlicenseImg2 = new File(path_year);
+        driversAcitonPost.xslicenseImg1 = new File(path_driver);
+        driversAcitonPost.xslicenseImg2 = new File(path_year);
+        driversAcitonPost.jxlicenseImg1 = new File(path_driver_license);
+        driversAcitonPost.jxlicenseImg2 = new File(path_safe);
         driversAcitonPost.execute(true);
     }
 }

@@ -71,7 +71,7 @@ public class RecommendActivity extends BaseActivity {
                     startActivity(new Intent(RecommendActivity.this, ShareActivity.class).putExtra("type", 1));
                 }
                 recommend_web.loadUrl(RecommendActivity.this.url);
-                return false;
+                return true;
             }
 
             @Override

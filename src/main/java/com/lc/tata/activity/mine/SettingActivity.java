@@ -124,9 +124,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     };
 
     /**
-     * Clears the cache off the main thread and waits 3 seconds. It then reports only if the
-     * recomputed size text starts with "0". Otherwise no message is sent and the dialog is not
-     * dismissed here. An exception dismisses it directly from this worker thread.
+     * Clears the cache off the main thread, waits 3 seconds, then reports, and the label shows
+     * what is left. An exception dismisses the dialog directly from this worker thread.
      */
     class clearCache implements Runnable {
 
@@ -135,9 +134,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             try {
                 CacheDataUtil.clearAllCache(SettingActivity.this);
                 Thread.sleep(3000);
-                if (CacheDataUtil.getTotalCacheSize(SettingActivity.this).startsWith("0")) {
-                    handler.sendEmptyMessage(0);
-                }
+                handler.sendEmptyMessage(0);
             } catch (Exception e) {
                 Http.getInstance().dismiss();
             }

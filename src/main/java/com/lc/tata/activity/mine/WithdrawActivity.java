@@ -152,8 +152,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 getTxGz();
                 break;
             case R.id.withdraw_btn:
-                // Checks run in this order: agreement, empty input, zero, then balance. Only after
-                // all pass is a request or login started.
+                // Checks run in this order: agreement, empty or unreadable input, zero, then
+                // balance. Only after all pass is a request or login started.
                 if (!isAgree) {
                     UtilToast.show("请阅读并同意提现规则");
                     return;
@@ -162,7 +162,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     UtilToast.show("请输入提现金额");
                     return;
                 }
-                double je = Double.parseDouble(withdraw_et.getText().toString().trim());
+                double je;
+                try {
+                    je = Double.parseDouble(withdraw_et.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    UtilToast.show("请输入提现金额");
+                    return;
+                }
                 if (je == 0) {
                     UtilToast.show("提现金额不能为0");
                     return;

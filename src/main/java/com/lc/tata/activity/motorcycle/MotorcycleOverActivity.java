@@ -224,6 +224,8 @@ public class MotorcycleOverActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        if (bean == null)
+            return;
         switch (v.getId()) {
             //拨打电话
             case R.id.motorcycle_over_tv_call:
@@ -248,8 +250,8 @@ public class MotorcycleOverActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Builds the list from non-empty receipt URLs in order 1, 2, 3, and passes index as the "pos"
-     * extra.
+     * Builds the list from non-empty receipt URLs in order 1, 2, 3, and passes the tapped photo's
+     * place in that list as the "pos" extra.
      */
     private void goPicDetail(int index) {
         List<String> picList = new ArrayList<>();
@@ -264,7 +266,7 @@ public class MotorcycleOverActivity extends BaseActivity implements View.OnClick
         }
         // The cast holds because picList is created as an ArrayList.
         startActivity(new Intent(this, PicDetailActivity.class)
-                .putExtra("pos", index)
+                .putExtra("pos", picList.indexOf(index == 0 ? bean.getOrderReceiptImg1() : index == 1 ? bean.getOrderReceiptImg2() : bean.getOrderReceiptImg3()))
                 .putStringArrayListExtra("list", (ArrayList<String>) picList));
     }
 

@@ -231,9 +231,13 @@ public class MotorcyclePickActivity extends BaseActivity implements View.OnClick
                 ReceiptActivity.startActivity(this, orderId, sType, "");
                 break;
             case R.id.motorcycle_pick_tv_start_call:
+                if (bean == null)
+                    return;
                 PhoneUtil.call(MotorcyclePickActivity.this, bean.getTel());
                 break;
             case R.id.motorcycle_pick_tv_end_nav:
+                if (bean == null)
+                    return;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     // The single | evaluates all three checks. Any one missing permission requests
                     // all three together.
@@ -249,6 +253,8 @@ public class MotorcyclePickActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.motorcycle_pick_tv_start_nav:
+                if (bean == null)
+                    return;
                 NavActivity.startAct(this, "" + bean.getFromlongitude(), "" + bean.getFromlatitude(), bean.getFromAddress());
                 break;
             case R.id.zd_btn:
@@ -306,9 +312,9 @@ public class MotorcyclePickActivity extends BaseActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 3 matches the navigation request in onClick. Drop-off navigation opens
-        // whatever grantResults holds.
-        if (requestCode == 3) {
+        // Request code 3 matches the navigation request in onClick. Drop-off navigation opens once
+        // location is granted.
+        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             NavActivity.startAct(this, "" + bean.getTolongitude(), "" + bean.getTolatitude(), bean.getToAddress());
         }
     }
@@ -331,6 +337,8 @@ public class MotorcyclePickActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         // The map view is destroyed before the activity's own teardown.
         mMapView.onDestroy();
+        if (timeCountpro != null)
+            timeCountpro.cancel();
         super.onDestroy();
     }
 

@@ -535,6 +535,8 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.running_tv_call://下单人电话
+                if (bean == null)
+                    return;
                 PhoneUtil.call(this, bean.getTel());
                 break;
             case R.id.running_tv_start_call://起始电话
@@ -545,6 +547,8 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
                 // the order. Any other state confirms delivery.
                 if (type == 0) {
                     //未抢单情况
+                    if (bean == null)
+                        return;
                     getDistance();
                 } else {//配送中
                     //已送达
@@ -552,10 +556,14 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
                 }
                 break;
             case R.id.running_tv_start_nav:
+                if (bean == null)
+                    return;
                 //起始跳转
                 NavActivity.startAct(RunningDetailActivity.this, bean.getFromlongitude() + "", bean.getFromlatitude() + "", bean.getFromAddress());
                 break;
             case R.id.running_tv_end_nav:
+                if (bean == null)
+                    return;
                 //结束跳转
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断版本
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -571,6 +579,8 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
 
                 break;
             case R.id.running_tv_notes:
+                if (bean == null)
+                    return;
                 NotesActivity.startAct(this, bean.getMemo());
                 break;
             case R.id.running_iv_receipt:
@@ -672,13 +682,15 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Matches the end-navigation permission request in onClick.
-        if (requestCode == 3) {
+        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             NavActivity.startAct(RunningDetailActivity.this, bean.getTolongitude() + "", bean.getTolatitude() + "", bean.getToAddress());
         }
     }
 
     //显示大图
     private void goPicDetail(int pos) {
+        if (bean == null)
+            return;
 
         List<String> list = new ArrayList<>();
         if (!MyTextUtils.isEmpty(bean.getOrderReceiptImg1())) {
@@ -692,7 +704,7 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
         }
 
         startActivity(new Intent(this, PicDetailActivity.class)
-                .putExtra("pos", pos)
+                .putExtra("pos", list.indexOf(pos == 0 ? bean.getOrderReceiptImg1() : pos == 1 ? bean.getOrderReceiptImg2() : bean.getOrderReceiptImg3()))
                 .putStringArrayListExtra("list", (ArrayList<String>) list)
         );
     }
@@ -808,7 +820,7 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
         // The map view must be destroyed along with the activity.
         mMapView.onDestroy();
         if (timeCountpro != null) {
-            timeCountpro.onFinish();
+            timeCountpro.cancel();
         }
         super.onDestroy();
     }

@@ -249,6 +249,8 @@ public class SameCityOverActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        if (bean == null)
+            return;
         switch (v.getId()) {
             case R.id.same_over_tv_notes:
                 NotesActivity.startAct(this, bean.getMemo());
@@ -274,7 +276,7 @@ public class SameCityOverActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Collects only the non-empty receipt URLs, in the order image 1, 2, 3, and opens the viewer
-     * at the given index.
+     * at the tapped image.
      */
     private void goPicDetail(int pos) {
         List<String> list = new ArrayList<>();
@@ -288,7 +290,7 @@ public class SameCityOverActivity extends BaseActivity implements View.OnClickLi
             list.add(bean.getOrderReceiptImg3());
         }
         // This cast holds because the list is created as an ArrayList at the start of the method.
-        startActivity(new Intent(this, PicDetailActivity.class).putExtra("pos", pos).putStringArrayListExtra("list", (ArrayList<String>) list));
+        startActivity(new Intent(this, PicDetailActivity.class).putExtra("pos", list.indexOf(pos == 0 ? bean.getOrderReceiptImg1() : pos == 1 ? bean.getOrderReceiptImg2() : bean.getOrderReceiptImg3())).putStringArrayListExtra("list", (ArrayList<String>) list));
     }
 
     @Override

@@ -306,6 +306,8 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.same_pick_tv_end_nav://结束地址导航
+                if (bean == null || bean.getAddreslist() == null || bean.getAddreslist().size() <= 0)
+                    return;
                 // Location permissions are requested at runtime only from API 23. Older versions
                 // grant them at install, so navigation starts directly.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -313,8 +315,8 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(this, Manifest.permission.CHANGE_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
-                        // End-address navigation always uses the first stop. It needs addreslist
-                        // to be non-empty.
+                        // End-address navigation always uses the first stop; without stops the tap
+                        // does nothing.
                         NavActivity.startAct(this, bean.getAddreslist().get(0).getLongitude() + "", bean.getAddreslist().get(0).getLatitude() + "", bean.getAddreslist().get(0).getToAddress());
                     } else {
                         //如果没有授权，则请求授权
@@ -328,6 +330,8 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.same_pick_tv_start_nav://开始地址导航
+                if (bean == null)
+                    return;
                 if (Build.VERSION.SDK_INT >= 23) {
                     //判断是否已经赋予权限
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -346,9 +350,13 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
 
                 break;
             case R.id.same_pick_tv_notes://点击查看订单备注
+                if (bean == null)
+                    return;
                 NotesActivity.startAct(this, bean.getMemo());
                 break;
             case R.id.same_pick_tv_start_call://开始地址电话
+                if (bean == null)
+                    return;
                 PhoneUtil.call(this, bean.getTel());
                 break;
             case R.id.zd_btn://转单
@@ -411,7 +419,10 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 3 matches end-address navigation and 4 matches start-address navigation, as
-        // passed to requestPermissions above. Navigation starts whatever grantResults holds.
+        // passed to requestPermissions above. Navigation starts once location is granted.
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         if (requestCode == 3) {
             NavActivity.startAct(this, bean.getAddreslist().get(0).getLongitude() + "", bean.getAddreslist().get(0).getLatitude() + "", bean.getAddreslist().get(0).getToAddress());
         } else if (requestCode == 4) {
@@ -437,7 +448,7 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         mMapView.onDestroy();
         if (timeCountpro != null) {
-            timeCountpro.onFinish();
+            timeCountpro.cancel();
         }
         super.onDestroy();
     }

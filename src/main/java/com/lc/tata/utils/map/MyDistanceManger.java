@@ -14,7 +14,8 @@ import com.lc.tata.utils.MyLog;
 
 /**
  * Each call builds a new RouteSearch and starts one asynchronous driving-route query. The result
- * is only delivered through OnDistanceListener, after getDistanceCar has returned.
+ * is only delivered through OnDistanceListener, after getDistanceCar has returned. A search that
+ * can't be built fails at once, inside getDistanceCar.
  */
 public class MyDistanceManger {
 
@@ -31,6 +32,9 @@ public class MyDistanceManger {
             routeSearch = new RouteSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            if (onDistanceListener != null)
+                onDistanceListener.onFail();
+            return;
         }
         routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
@@ -87,7 +91,8 @@ public class MyDistanceManger {
     }
 
     /**
-     * Both methods run from the route search callback, never from inside getDistanceCar itself.
+     * Both methods run from the route search callback; onFail also runs inside getDistanceCar
+     * when the search can't be built.
      */
     public interface OnDistanceListener {
         void onDistance(float distance);

@@ -49,6 +49,8 @@ public class MyLocationUtil {
             routeSearch = new RouteSearch(context);
         } catch (AMapException e) {
             e.printStackTrace();
+            UtilToast.show("没有相关推荐路线");
+            return;
         }
         // A new PolylineOptions on each call keeps points from an earlier route out of this one.
         mPolylineOptions = new PolylineOptions();
