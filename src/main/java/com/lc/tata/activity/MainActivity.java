@@ -29,6 +29,7 @@ import com.lc.tata.BaseApplication;
 import com.lc.tata.R;
 import com.lc.tata.bean.PersonInfoBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.DriverInfoGet;
 import com.lc.tata.conn.InsertLocationPost;
 import com.lc.tata.fragment.ConsoleFragment;
@@ -110,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (canToast) {
                         canToast = false;
                         Event<Boolean> event = new Event<>();
-                        event.setCode(4756562);
+                        event.setCode(EventCode.LOCATION_SUCCESS);
                         EventBus.getDefault().post(event);
                     }
                     insertLocation();

@@ -10,6 +10,7 @@ import com.lc.tata.R;
 import com.lc.tata.adapter.MessageAdapter;
 import com.lc.tata.bean.MessageBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.GetMessageGet;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
@@ -68,7 +69,7 @@ public class MessageActivity extends BaseActivity {
                 Event event = new Event();
                 // Subscribers identify this event only by its code, so this value must match the
                 // one their handlers check.
-                event.setCode(4756567);
+                event.setCode(EventCode.MESSAGE_NEWS);
                 EventBus.getDefault().post(event);
             }
 

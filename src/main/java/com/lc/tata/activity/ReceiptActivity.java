@@ -20,6 +20,7 @@ import com.lc.tata.BasePictureActivity;
 import com.lc.tata.R;
 import com.lc.tata.adapter.ReceiptAdapter;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.FinishOrderPPost;
 import com.lc.tata.conn.FinishOrderPost;
 import com.lc.tata.weight.HeadPortraitDialog;
@@ -278,9 +279,7 @@ public class ReceiptActivity extends BasePictureActivity implements View.OnClick
             formActivity.finish();
         }
         Event event = new Event<>();
-        // Subscribers recognise this post by code 4756564, so any change must be matched on their
-        // side.
-        event.setCode(4756564);
+        event.setCode(EventCode.FINISH_ORDER_SUCCESS);
         EventBus.getDefault().post(event);
 
         finish();

@@ -13,6 +13,7 @@ import com.lc.tata.R;
 import com.lc.tata.activity.MessageActivity;
 import com.lc.tata.adapter.ConsolePagerAdapter;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.weight.ViewPagerSlide;
 import com.zcx.helper.bound.BoundView;
 
@@ -128,27 +129,27 @@ public class ConsoleFragment extends BaseFragment implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
         // A MAIN-mode event posted from the main thread is delivered at once. Subscribers to
-        // 4756562 therefore run before the switch to the pick tab, and PickFragment reloads on
-        // 4756565 after it.
-        if (event.getCode() == 4756563) {
+        // LOCATION_SUCCESS therefore run before the switch to the pick tab, and PickFragment
+        // reloads on REFRESH_PICK after it.
+        if (event.getCode() == EventCode.GET_ORDER_SUCCESS) {
             Event event1 = new Event();
-            event1.setCode(4756562);
+            event1.setCode(EventCode.LOCATION_SUCCESS);
             EventBus.getDefault().post(event1);
             console_rl_pick.performClick();
 
             Event event2 = new Event();
-            event2.setCode(4756565);
+            event2.setCode(EventCode.REFRESH_PICK);
             EventBus.getDefault().post(event2);
-        } else if (event.getCode() == 4756564) {
+        } else if (event.getCode() == EventCode.FINISH_ORDER_SUCCESS) {
             Event event1 = new Event();
-            event1.setCode(4756565);
+            event1.setCode(EventCode.REFRESH_PICK);
             EventBus.getDefault().post(event1);
             console_rl_over.performClick();
 
             Event event2 = new Event();
-            event2.setCode(4756566);
+            event2.setCode(EventCode.REFRESH_OVER);
             EventBus.getDefault().post(event2);
-        } else if (event.getCode() == 4756567) {
+        } else if (event.getCode() == EventCode.MESSAGE_NEWS) {
             // The title-bar text is shown only while the getNews() preference is true.
             if (BaseApplication.myPreferences.getNews()) {
                 title_bar_txt_right.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import com.lc.tata.R;
 import com.lc.tata.adapter.OverAdapter;
 import com.lc.tata.bean.OrderBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.GetOrderByIdListPost;
 import com.lc.tata.conn.GetOrderEndListPost;
 import com.zcx.helper.bound.BoundView;
@@ -160,9 +161,9 @@ public class OverFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
-        // ConsoleFragment posts 4756566 after switching to this tab. That makes this fragment
+        // ConsoleFragment posts REFRESH_OVER after switching to this tab. That makes this fragment
         // reload the full list, not the last search.
-        if (event.getCode() == 4756566) {
+        if (event.getCode() == EventCode.REFRESH_OVER) {
             getList("");
         }
     }

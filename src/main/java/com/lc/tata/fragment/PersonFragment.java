@@ -22,6 +22,7 @@ import com.lc.tata.activity.mine.WithdrawActivity;
 import com.lc.tata.bean.ADBean;
 import com.lc.tata.bean.PersonInfoBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.DriverInfoGet;
 import com.lc.tata.conn.GetAdGet;
 import com.lc.tata.conn.KFTelPost;
@@ -192,7 +193,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Sends the opposite of the cached state. The flag and icon flip only after the server
-     * accepts, and then 4756568 is posted. On failure nothing changes and no toast is shown.
+     * accepts, and then REFRESH_WORK_STATE is posted. On failure nothing changes and no toast is
+     * shown.
      */
     private void setWorkState() {
         UpDateWorkStatePost post = new UpDateWorkStatePost(new AsyCallBack<String>() {
@@ -208,7 +210,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 Event event = new Event();
-                event.setCode(4756568);
+                event.setCode(EventCode.REFRESH_WORK_STATE);
                 EventBus.getDefault().post(event);
             }
 

@@ -16,6 +16,7 @@ import com.lc.tata.R;
 import com.lc.tata.adapter.PickAdapter;
 import com.lc.tata.bean.OrderBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.GetOrder2ListPost;
 import com.lc.tata.conn.GetOrderByIdListPost;
 import com.zcx.helper.bound.BoundView;
@@ -159,9 +160,9 @@ public class PickFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event event) {
-        // ConsoleFragment posts 4756565 both after moving to this tab and before moving to the
+        // ConsoleFragment posts REFRESH_PICK both after moving to this tab and before moving to the
         // over tab. Either way this reloads the full list.
-        if (event.getCode() == 4756565) {
+        if (event.getCode() == EventCode.REFRESH_PICK) {
             getList("");
         }
     }

@@ -16,6 +16,7 @@ import com.lc.tata.R;
 import com.lc.tata.adapter.WaitAdapter;
 import com.lc.tata.bean.OrderBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.GetOrderListPost;
 import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
@@ -80,8 +81,8 @@ public class WaitFragment extends BaseFragment {
             return;
         }
 
-        // canRefresh starts false and only event code 4756562 sets it, so pulls and timer reloads
-        // do nothing before that event.
+        // canRefresh starts false and only event code LOCATION_SUCCESS sets it, so pulls and timer
+        // reloads do nothing before that event.
         if (!canRefresh) {
             wait_xrc.refreshComplete();
             return;
@@ -176,7 +177,7 @@ public class WaitFragment extends BaseFragment {
     public void onEventMainThread(Event event) {
         // This code enables refreshing before loading, and tells the user when they have not
         // started work.
-        if (event.getCode() == 4756562) {
+        if (event.getCode() == EventCode.LOCATION_SUCCESS) {
             canRefresh = true;
             if (!BaseApplication.myPreferences.getWork()) {
                 wait_xrc.refreshComplete();
@@ -184,7 +185,7 @@ public class WaitFragment extends BaseFragment {
                 return;
             }
             getList(true);
-        } else if (event.getCode() == 4756568) {
+        } else if (event.getCode() == EventCode.REFRESH_WORK_STATE) {
 
             // When not working, this code clears the shown orders instead of loading.
             if (!BaseApplication.myPreferences.getWork()) {

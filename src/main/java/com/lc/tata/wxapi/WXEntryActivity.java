@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.lc.tata.BaseApplication;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.wxapi.share.WXShare;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -17,8 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * WeChat delivers its answers here (the SDK requires this class name in <package>.wxapi). A
- * successful login posts event 4756560 with the openId (WithdrawActivity); a share result goes to
- * WXShare. The screen closes after each answer.
+ * successful login posts event LOGIN_SUCCESS with the openId (WithdrawActivity); a share result
+ * goes to WXShare. The screen closes after each answer.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -53,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 WXLoginBean bean = new WXLoginBean();
                 bean.setOpenId(resp.openId);
                 Event<WXLoginBean> event = new Event<>();
-                event.setCode(4756560);
+                event.setCode(EventCode.LOGIN_SUCCESS);
                 event.setData(bean);
                 EventBus.getDefault().post(event);
             }

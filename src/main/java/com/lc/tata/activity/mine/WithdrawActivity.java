@@ -15,6 +15,7 @@ import com.lc.tata.BaseApplication;
 import com.lc.tata.R;
 import com.lc.tata.activity.WebActivity;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.TxGzPost;
 import com.lc.tata.conn.WithDrawPost;
 import com.lc.tata.conn.WithDrawWXPost;
@@ -275,7 +276,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     public void onEventMainThread(Event event) {
         // Only this event code is treated as the WeChat login result, and its data is cast to
         // WXLoginBean. The openId is stored so later WeChat withdrawals skip auth.
-        if (event.getCode() == 4756560) {
+        if (event.getCode() == EventCode.LOGIN_SUCCESS) {
             WXLoginBean wxLoginBean = (WXLoginBean) event.getData();
             BaseApplication.myPreferences.setOpenId(wxLoginBean.getOpenId());
             withDraw();

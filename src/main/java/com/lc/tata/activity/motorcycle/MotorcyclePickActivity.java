@@ -25,6 +25,7 @@ import com.lc.tata.activity.NavActivity;
 import com.lc.tata.activity.ReceiptActivity;
 import com.lc.tata.bean.OrderDetailBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.ZhuanDanPost;
 import com.lc.tata.utils.DistanceUtils;
 import com.lc.tata.utils.MyTextUtils;
@@ -280,9 +281,9 @@ public class MotorcyclePickActivity extends BaseActivity implements View.OnClick
 
                             // Subscribers matching this event code react to the hand-over before
                             // this screen closes.
-                            Event<String> bbb = new Event<>();
-                            bbb.setCode(4756565);
-                            EventBus.getDefault().post(bbb);
+                            Event<String> event = new Event<>();
+                            event.setCode(EventCode.REFRESH_PICK);
+                            EventBus.getDefault().post(event);
 
                             finish();
 

@@ -14,6 +14,7 @@ import com.lc.tata.BaseApplication;
 import com.lc.tata.R;
 import com.lc.tata.bean.OrderDetailBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.ReceiptOrderPost;
 import com.lc.tata.utils.DistanceUtils;
 import com.lc.tata.utils.MoneyUtil;
@@ -183,9 +184,9 @@ public class MotorcycleWaitActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(String s, int i, Object o, String s1) throws Exception {
                         super.onSuccess(s, i, o, s1);
-                        Event<String> eve = new Event<>();
-                        eve.setCode(4756563);
-                        EventBus.getDefault().post(eve);
+                        Event<String> event = new Event<>();
+                        event.setCode(EventCode.GET_ORDER_SUCCESS);
+                        EventBus.getDefault().post(event);
                         finish();
                     }
 

@@ -38,6 +38,7 @@ import com.lc.tata.activity.ReceiptActivity;
 import com.lc.tata.adapter.PicAdapter;
 import com.lc.tata.bean.POrderDetailBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.GetOrderPDetailGet;
 import com.lc.tata.conn.ReceiptOrderPost;
 import com.lc.tata.conn.ZhuanDanPost;
@@ -653,7 +654,7 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
                         // The event code lets other screens react to the transfer before this one
                         // closes.
                         Event event = new Event();
-                        event.setCode(4756565);
+                        event.setCode(EventCode.REFRESH_PICK);
                         EventBus.getDefault().post(event);
                         finish();
 
@@ -753,7 +754,7 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
                 Event event = new Event();
                 // The event code tells other screens that an order was accepted before this one
                 // closes.
-                event.setCode(4756563);
+                event.setCode(EventCode.GET_ORDER_SUCCESS);
                 EventBus.getDefault().post(event);
 
                 finish();

@@ -32,6 +32,7 @@ import com.lc.tata.adapter.WaitAddressAdapter;
 import com.lc.tata.bean.AddressBean;
 import com.lc.tata.bean.HOrderDetailBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.ZhuanDanPost;
 import com.lc.tata.utils.DistanceUtils;
 import com.lc.tata.utils.MyTextUtils;
@@ -392,9 +393,9 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
 
                         // Subscribers match this event by its code. finish() then closes this
                         // screen after a successful transfer.
-                        Event<String> cacheBean = new Event();
-                        cacheBean.setCode(4756565);
-                        EventBus.getDefault().post(cacheBean);
+                        Event<String> event = new Event();
+                        event.setCode(EventCode.REFRESH_PICK);
+                        EventBus.getDefault().post(event);
 
                         finish();
                     }

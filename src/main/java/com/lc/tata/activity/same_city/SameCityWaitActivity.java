@@ -19,6 +19,7 @@ import com.lc.tata.adapter.WaitAddressAdapter;
 import com.lc.tata.bean.AddressBean;
 import com.lc.tata.bean.HOrderDetailBean;
 import com.lc.tata.bean.event.Event;
+import com.lc.tata.bean.event.EventbusCaseCode.EventCode;
 import com.lc.tata.conn.ReceiptOrderPost;
 import com.lc.tata.utils.DistanceUtils;
 import com.lc.tata.utils.MoneyUtil;
@@ -241,7 +242,7 @@ public class SameCityWaitActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(String msg, int code, Object data, String extra) throws Exception {
                 super.onSuccess(msg, code, data, extra);
                 Event event = new Event();
-                event.setCode(4756563);
+                event.setCode(EventCode.GET_ORDER_SUCCESS);
                 // Posted before finish(), so other screens learn of the result while this one
                 // closes.
                 EventBus.getDefault().post(event);
