@@ -178,7 +178,7 @@ public class OverAdapter extends RecyclerView.Adapter<OverAdapter.ViewHolder> {
         // NumberFormatException.
         if (!TextUtils.isEmpty(orderBean.getOrderbyDistance())) {
             holder.item_console_tv_start_distance.setVisibility(View.VISIBLE);
-            holder.item_console_tv_start_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(orderBean.getOrderbyDistance()))) + "km");
+            holder.item_console_tv_start_distance.setText(DistanceUtils.round(Double.parseDouble(orderBean.getOrderbyDistance())) + "km");
         } else {
             holder.item_console_tv_start_distance.setVisibility(View.GONE);
         }
@@ -187,22 +187,22 @@ public class OverAdapter extends RecyclerView.Adapter<OverAdapter.ViewHolder> {
         // numeric string.
         if (orderBean.getsTypeId() != 2 || orderBean.getAddressList() == null || orderBean.getAddressList().size() <= 0) {
             holder.item_console_tv_end_address.setText(orderBean.getToAddress());
-            holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(orderBean.getDistance()))) + "km");
+            holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(orderBean.getDistance())) + "km");
         } else {
             // A type 2 order may have several drop-off addresses. The first one fills the main
             // row.
             if (orderBean.getAddressList() != null && orderBean.getAddressList().size() > 0) {
                 holder.item_console_tv_end_address.setText(orderBean.getAddressList().get(0).getToAddress());
-                holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(orderBean.getAddressList().get(0).getDistance()))) + "km");
+                holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(orderBean.getAddressList().get(0).getDistance())) + "km");
                 holder.item_console_tv_end_person.setText(orderBean.getAddressList().get(0).getConnectName() + " " + orderBean.getAddressList().get(0).getTel());
                 // Remaining addresses after the first are shown in the nested list
-                List<AddressBean> list = new ArrayList<AddressBean>();
+                List<AddressBean> list_more = new ArrayList<AddressBean>();
                 // A copy is used so that remove(0) leaves the bean's own address list unchanged.
-                list.addAll(orderBean.getAddressList());
-                list.remove(0);
+                list_more.addAll(orderBean.getAddressList());
+                list_more.remove(0);
                 // The divider shows only when at least two addresses exist. INVISIBLE keeps its
                 // space in the layout.
-                if (list.size() > 0) {
+                if (list_more.size() > 0) {
                     holder.item_console_view_line.setVisibility(View.VISIBLE);
                 } else {
                     holder.item_console_view_line.setVisibility(View.INVISIBLE);
@@ -214,7 +214,7 @@ public class OverAdapter extends RecyclerView.Adapter<OverAdapter.ViewHolder> {
                 // an earlier row.
                 holder.waitAddressAdapter = new WaitAddressAdapter(context);
                 holder.item_console_rv.setAdapter(holder.waitAddressAdapter);
-                holder.waitAddressAdapter.setList(list);
+                holder.waitAddressAdapter.setList(list_more);
             }
         }
 

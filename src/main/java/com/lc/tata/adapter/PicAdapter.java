@@ -52,7 +52,6 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final int w = (int) ScaleScreenHelperFactory.getInstance().getSize(120);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int h = displayMetrics.heightPixels;
         // Three square images per row
         int wid = (displayMetrics.widthPixels-w-20) / 3;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(wid,wid);

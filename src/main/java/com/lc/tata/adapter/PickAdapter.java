@@ -102,8 +102,7 @@ public class PickAdapter extends RecyclerView.Adapter<PickAdapter.ViewHolder> {
         // Inflated without a parent, so the layout_ attributes on the XML root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_console, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -150,8 +149,7 @@ public class PickAdapter extends RecyclerView.Adapter<PickAdapter.ViewHolder> {
             holder.item_console_tv_end.setText("终");
             holder.item_console_tv_money_type.setText("费用实付:");
 
-            String person=orderBean.getConnectName() + " " + orderBean.getTel();
-            holder.item_console_tv_start_person.setText(person);
+            holder.item_console_tv_start_person.setText(orderBean.getConnectName() + " " + orderBean.getTel());
             holder.item_console_tv_end_person.setText(" ");
         } else if (orderBean.getsTypeId() == 2) {
             holder.item_console_tv_order_type.setText("货车拉货");
@@ -200,21 +198,20 @@ public class PickAdapter extends RecyclerView.Adapter<PickAdapter.ViewHolder> {
         // When present, the value must parse as a double, or parseDouble throws
         // NumberFormatException.
         if (!TextUtils.isEmpty(orderBean.getOrderbyDistance())) {
-            String  juli=orderBean.getOrderbyDistance()+"";
             holder.item_console_tv_start_distance.setVisibility(View.VISIBLE);
-            holder.item_console_tv_start_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(orderBean.getOrderbyDistance()))) + "km");
+            holder.item_console_tv_start_distance.setText(DistanceUtils.round(Double.parseDouble(orderBean.getOrderbyDistance())) + "km");
         } else {
             holder.item_console_tv_start_distance.setVisibility(View.GONE);
         }
         holder.item_console_tv_end_address.setText(orderBean.getToAddress());
         // getDistance must hold a number. Null or non-numeric text throws here.
-        holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(orderBean.getDistance()))) + "km");
+        holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(orderBean.getDistance())) + "km");
         // For type 2 with a non-empty address list, the first address replaces the end fields and
         // contact. A type 2 order with no addresses keeps the values set just above.
         if (orderBean.getsTypeId() == 2) {
             if (orderBean.getAddressList() != null &&orderBean.getAddressList().size()>0) {
                 holder.item_console_tv_end_address.setText(orderBean.getAddressList().get(0).getToAddress());
-                holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(orderBean.getAddressList().get(0).getDistance()))) + "km");
+                holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(orderBean.getAddressList().get(0).getDistance())) + "km");
                 holder.item_console_tv_end_person.setText(orderBean.getAddressList().get(0).getConnectName() + " " + orderBean.getAddressList().get(0).getTel());
                 // The list is copied so removing the first entry leaves the bean's own list
                 // unchanged.
@@ -237,7 +234,7 @@ public class PickAdapter extends RecyclerView.Adapter<PickAdapter.ViewHolder> {
             }
         }else {
             holder.item_console_tv_end_address.setText(orderBean.getToAddress());
-            holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(orderBean.getDistance()))) + "km");
+            holder.item_console_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(orderBean.getDistance())) + "km");
         }
         // The yen sign is wrapped in small so it renders smaller than the amount.
         String moneyTextRed = "<font  size=\"10\"><small>￥</small></font> " + orderBean.getSsAllJe();
@@ -257,7 +254,7 @@ public class PickAdapter extends RecyclerView.Adapter<PickAdapter.ViewHolder> {
             }
         });
         // 倒计时
-        time = Long.parseLong(orderBean.getSecondTime() + "");
+        time = orderBean.getSecondTime();
         long hour = time / 3600;
         long minute = (time / 60) % 60;
         long second = time % 60;

@@ -38,8 +38,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ViewHold
     public ReceiptAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_receipt_add, null);
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        ReceiptAdapter.ViewHolder viewHolder = new ReceiptAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ReceiptAdapter.ViewHolder(view);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class WaitAdapter extends RecyclerView.Adapter<WaitAdapter.ViewHolder> {
         // Each row is scaled once by the screen helper here, so sizes set later in bind (such as
         // the 70-unit margin) also go through that helper to stay in step.
         View view = LayoutInflater.from(context).inflate(R.layout.item_console, null);
-        ViewGroup group = (ViewGroup) view;
-        ScaleScreenHelperFactory.getInstance().loadViewGroup(group);
+        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         return new ViewHolder(view);
     }
 

@@ -65,8 +65,7 @@ public class WaitAddressAdapter extends RecyclerView.Adapter<WaitAddressAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_console_wait_address, null);
-        ViewGroup group = (ViewGroup) view;
-        ScaleScreenHelperFactory.getInstance().loadViewGroup(group);
+        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         return new ViewHolder(view);
     }
 

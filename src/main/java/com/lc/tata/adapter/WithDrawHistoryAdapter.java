@@ -44,21 +44,20 @@ public class WithDrawHistoryAdapter extends RecyclerView.Adapter<WithDrawHistory
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_history, null);
-        ViewGroup group = (ViewGroup) view;
-        ScaleScreenHelperFactory.getInstance().loadViewGroup(group);
+        ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final WithDrawBean addressBean = list.get(position);
-        holder.item_history_tv_time.setText("提现时间: " + addressBean.getCreateTime());
+        final WithDrawBean withDrawBean = list.get(position);
+        holder.item_history_tv_time.setText("提现时间: " + withDrawBean.getCreateTime());
         // states 1 and 2 each have their own text and colour. Every other value, unknown ones
         // included, is shown with the not-approved text in red.
-        if (addressBean.getStates() == 1) {
+        if (withDrawBean.getStates() == 1) {
             holder.item_history_tv_status.setText("审核中");
             holder.item_history_tv_status.setTextColor(context.getResources().getColor(R.color.color_3793fa));
-        } else if (addressBean.getStates() == 2) {
+        } else if (withDrawBean.getStates() == 2) {
             holder.item_history_tv_status.setText("已审核通过");
             holder.item_history_tv_status.setTextColor(context.getResources().getColor(R.color.color_2bb90a));
         } else {
@@ -67,10 +66,10 @@ public class WithDrawHistoryAdapter extends RecyclerView.Adapter<WithDrawHistory
         }
         // mode 1 shows the WeChat label; any other value shows offline transfer. The amount is
         // appended after the yuan sign exactly as received.
-        if (addressBean.getMode() == 1) {
-            holder.item_history_tv_type.setText("微信  ￥" + addressBean.getJe());
+        if (withDrawBean.getMode() == 1) {
+            holder.item_history_tv_type.setText("微信  ￥" + withDrawBean.getJe());
         } else {
-            holder.item_history_tv_type.setText("线下转账  ￥" + addressBean.getJe());
+            holder.item_history_tv_type.setText("线下转账  ￥" + withDrawBean.getJe());
         }
 
     }

@@ -23,7 +23,6 @@ import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,7 +79,6 @@ public class OverFragment extends BaseFragment implements View.OnClickListener {
             }
         });
         // adapter starts empty and is filled by the first getList call below.
-        List<OrderBean> list = new ArrayList<>();
         adapter = new OverAdapter(getContext());
         over_xrc.setAdapter(adapter);
         getList("");
@@ -128,8 +126,8 @@ public class OverFragment extends BaseFragment implements View.OnClickListener {
     private void getOrderList() {
         new GetOrderEndListPost(new AsyCallBack<List<OrderBean>>() {
             @Override
-            public void onSuccess(String toast, int type, Object message, List<OrderBean> list) throws Exception {
-                super.onSuccess(toast, type, message, list);
+            public void onSuccess(String toast, int type, Object o, List<OrderBean> list) throws Exception {
+                super.onSuccess(toast, type, o, list);
                 adapter.setList(list);
             }
 

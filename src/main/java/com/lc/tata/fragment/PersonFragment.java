@@ -92,9 +92,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     private void getInfo() {
         new DriverInfoGet(new AsyCallBack<PersonInfoBean>() {
             @Override
-            public void onSuccess(String toast, int type, Object message, PersonInfoBean list) throws Exception {
-                super.onSuccess(toast, type, message, list);
-                personInfoBean = list;
+            public void onSuccess(String toast, int type, Object o, PersonInfoBean data) throws Exception {
+                super.onSuccess(toast, type, o, data);
+                personInfoBean = data;
                 setView();
             }
 
@@ -199,8 +199,8 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     private void setWorkState() {
         UpDateWorkStatePost post = new UpDateWorkStatePost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object message, String s) throws Exception {
-                super.onSuccess(toast, type, message, s);
+            public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                super.onSuccess(toast, type, o, data);
                 if (BaseApplication.myPreferences.getWork()) {
                     BaseApplication.myPreferences.setWork(false);
                     person_iv_work.setImageResource(R.mipmap.work_off);
@@ -232,11 +232,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     private void getAd() {
         new GetAdGet(new AsyCallBack<ADBean>() {
             @Override
-            public void onSuccess(String toast, int type, Object t, ADBean list) throws Exception {
-                super.onSuccess(toast, type, t, list);
+            public void onSuccess(String toast, int type, Object o, ADBean data) throws Exception {
+                super.onSuccess(toast, type, o, data);
                 // Caching adUrl stops later resumes from fetching the ad again.
-                adUrl = list.getAdUrl();
-                person_iv_ad.setImageURI(list.getAdUrl());
+                adUrl = data.getAdUrl();
+                person_iv_ad.setImageURI(data.getAdUrl());
             }
         }).execute(false);
     }
@@ -244,11 +244,11 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     private void getPhone() {
         new KFTelPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object t, String list) throws Exception {
-                super.onSuccess(toast, type, t, list);
+            public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                super.onSuccess(toast, type, o, data);
                 // Kept for the dial action and to skip refetching on later resumes.
-                phone = list;
-                person_tv_call_numb.setText(list);
+                phone = data;
+                person_tv_call_numb.setText(data);
             }
         }).execute(false);
     }

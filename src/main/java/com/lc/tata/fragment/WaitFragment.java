@@ -138,8 +138,8 @@ public class WaitFragment extends BaseFragment {
         for (int i = 0; i < orderBeans.size(); i++) {  //最新的
             OrderBean bean = orderBeans.get(i);
             for (int j = 0; j < list.size(); j++) { //上次的
-                OrderBean doldBean = list.get(j);
-                if (bean.getId().equals(doldBean.getId())) {
+                OrderBean oldBean = list.get(j);
+                if (bean.getId().equals(oldBean.getId())) {
                     sameNum++;
                     break;
                 }
