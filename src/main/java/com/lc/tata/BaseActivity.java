@@ -28,8 +28,8 @@ public class BaseActivity extends AppV4Activity {
      * Both transformation instances are shared singletons. setEditHide and setEditDisplay swap an
      * EditText between them.
      */
-    TransformationMethod method = PasswordTransformationMethod.getInstance();//密码模式
-    HideReturnsTransformationMethod method2 = HideReturnsTransformationMethod.getInstance();//显示模式
+    TransformationMethod hideMethod = PasswordTransformationMethod.getInstance();//密码模式
+    HideReturnsTransformationMethod displayMethod = HideReturnsTransformationMethod.getInstance();//显示模式
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,17 +78,17 @@ public class BaseActivity extends AppV4Activity {
      * present, then equal. Only the first failing rule is shown. "abc123" (6 chars) passes the
      * length rule and "abc12" does not.
      */
-    public boolean checkPassWord(String et_pass, String et_pass1) {
-        if (TextUtils.isEmpty(et_pass)) {
+    public boolean checkPassWord(String password, String rePassword) {
+        if (TextUtils.isEmpty(password)) {
             UtilToast.show("请输入密码");
             return false;
-        } else if (et_pass.length() < 6 || et_pass.length() > 12) {
+        } else if (password.length() < 6 || password.length() > 12) {
             UtilToast.show("密码只能为6-12位");
             return false;
-        } else if (TextUtils.isEmpty(et_pass1)) {
+        } else if (TextUtils.isEmpty(rePassword)) {
             UtilToast.show("请再次输入密码");
             return false;
-        } else if (!et_pass1.equals(et_pass)) {
+        } else if (!rePassword.equals(password)) {
             UtilToast.show("两次密码输入不一致!");
             return false;
         }
@@ -97,12 +97,12 @@ public class BaseActivity extends AppV4Activity {
 
     //显示模式设置
     public void setEditDisplay(EditText mEditText) {
-        mEditText.setTransformationMethod(method2);
+        mEditText.setTransformationMethod(displayMethod);
     }
 
     //密码模式设置
     public void setEditHide(EditText mEditText) {
-        mEditText.setTransformationMethod(method);
+        mEditText.setTransformationMethod(hideMethod);
     }
 
     /**

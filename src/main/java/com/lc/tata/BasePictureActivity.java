@@ -93,7 +93,7 @@ public abstract class BasePictureActivity extends BaseActivity {
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // Below API 21 the intent flag alone does not reach the camera app, so every
                 // matching app gets an explicit grant.
-                if (android.os.Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(takePictureIntent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
                         String packageName = resolveInfo.activityInfo.packageName;
@@ -189,7 +189,7 @@ public abstract class BasePictureActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 24 file Uris can't be shared, so the kept content Uri is sent with a read
         // grant. Below that, a file Uri is built from path.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(mCurrentPhotoUri, "image/*");
             Log.e("---7.0 Uri---", mCurrentPhotoUri + "");

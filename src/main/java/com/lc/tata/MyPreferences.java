@@ -25,8 +25,8 @@ public class MyPreferences extends AppPreferences {
         return getBoolean("isTips", false);
     }
 
-    public void setIsShowTips(boolean isfirst) {
-        putBoolean("isTips", isfirst);
+    public void setIsShowTips(boolean isTips) {
+        putBoolean("isTips", isTips);
     }
 
 
@@ -73,8 +73,8 @@ public class MyPreferences extends AppPreferences {
         return getString("Phone", "");
     }
 
-    public void setWork(boolean isBoss) {
-        putBoolean("isWork", isBoss);
+    public void setWork(boolean isWork) {
+        putBoolean("isWork", isWork);
     }
 
     public boolean getWork() {

@@ -36,10 +36,10 @@ public class GetOrder2ListPost extends BaseAsyPost<List<OrderBean>> {
 		TOAST = t.optString("Message");
 		if (t.optBoolean("Succeed")) {
 			List<OrderBean> list = new ArrayList<>();
-			JSONArray arry = t.optJSONArray("Data");
-			if (arry != null) {
-				for (int i = 0; i < arry.length(); i++) {
-					JSONObject object = arry.optJSONObject(i);
+			JSONArray array_data = t.optJSONArray("Data");
+			if (array_data != null) {
+				for (int i = 0; i < array_data.length(); i++) {
+					JSONObject object = array_data.optJSONObject(i);
 					OrderBean bean = new OrderBean();
 					bean.setId(object.optString("Id"));
 					bean.setOrderId(object.optString("OrderId"));
@@ -69,21 +69,21 @@ public class GetOrder2ListPost extends BaseAsyPost<List<OrderBean>> {
 					// Missing numeric keys read as 0, here and in the optInt calls above.
 					bean.setSecondTime(object.optLong("secondTime"));
 
-					JSONArray array = object.optJSONArray("addressList");
+					JSONArray array_address = object.optJSONArray("addressList");
 					// Never null: a missing addressList leaves this list empty.
 					List<AddressBean> beanList = new ArrayList<>();
-					if (array != null) {
-						for (int j = 0; j < array.length(); j++) {
-							JSONObject object1 = array.optJSONObject(j);
-							AddressBean bean1 = new AddressBean();
-							bean1.setDistance(object1.optString("distance"));
-							if (MyTextUtils.isEmpty(object1.optString("distance"))){
-								bean1.setDistance("0");
+					if (array_address != null) {
+						for (int j = 0; j < array_address.length(); j++) {
+							JSONObject object_address = array_address.optJSONObject(j);
+							AddressBean address_bean = new AddressBean();
+							address_bean.setDistance(object_address.optString("distance"));
+							if (MyTextUtils.isEmpty(object_address.optString("distance"))){
+								address_bean.setDistance("0");
 							}
-							bean1.setToAddress(object1.optString("toAddress"));
-							bean1.setConnectName(object1.optString("connectName"));
-							bean1.setTel(object1.optString("tel"));
-							beanList.add(bean1);
+							address_bean.setToAddress(object_address.optString("toAddress"));
+							address_bean.setConnectName(object_address.optString("connectName"));
+							address_bean.setTel(object_address.optString("tel"));
+							beanList.add(address_bean);
 						}
 					}
 

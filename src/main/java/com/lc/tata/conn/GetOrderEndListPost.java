@@ -77,12 +77,12 @@ public class GetOrderEndListPost extends BaseAsyPost<List<OrderBean>> {
 
 
                     // An order without addressList still gets an empty list, never null.
-                    JSONArray aray_list = object.optJSONArray("addressList");
+                    JSONArray array_address = object.optJSONArray("addressList");
                     List<AddressBean> list_address = new ArrayList<>();
-                    if (null != aray_list) {
+                    if (null != array_address) {
                         JSONObject list_object;
-                        for (int j = 0; j < aray_list.length(); j++) {
-                            list_object = aray_list.optJSONObject(j);
+                        for (int j = 0; j < array_address.length(); j++) {
+                            list_object = array_address.optJSONObject(j);
                             AddressBean address_bean = new AddressBean();
 
                             address_bean.setDistance(list_object.optString("distance"));

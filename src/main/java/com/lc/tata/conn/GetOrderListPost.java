@@ -45,14 +45,14 @@ public class GetOrderListPost extends BaseAsyGet<List<OrderBean>> {
 
             // Data is an array of arrays. The inner arrays are flattened into one list in order,
             // so [[a,b],[c]] gives a, b, c.
-            JSONArray array_1 = t.optJSONArray("Data");
+            JSONArray array_data = t.optJSONArray("Data");
             // A missing or empty Data gives an empty list, not null. Null from this parser
             // therefore means only that Succeed was false.
-            if (array_1 != null && array_1.length() > 0) {
+            if (array_data != null && array_data.length() > 0) {
                 JSONArray array = null;
                 JSONObject object;
-                for (int i = 0; i < array_1.length(); i++) {
-                    array = array_1.optJSONArray(i);
+                for (int i = 0; i < array_data.length(); i++) {
+                    array = array_data.optJSONArray(i);
                     for (int j = 0; j < array.length(); j++) {
                         object = array.optJSONObject(j);
                         OrderBean bean = new OrderBean();
@@ -94,12 +94,12 @@ public class GetOrderListPost extends BaseAsyGet<List<OrderBean>> {
 
 
                         // An order without addressList still gets an empty list, never null.
-                        JSONArray aray_list = object.optJSONArray("addressList");
+                        JSONArray array_address = object.optJSONArray("addressList");
                         List<AddressBean> list_address = new ArrayList<>();
-                        if (null != aray_list) {
+                        if (null != array_address) {
                             JSONObject list_object;
-                            for (int k = 0; k < aray_list.length(); k++) {
-                                list_object = aray_list.optJSONObject(k);
+                            for (int k = 0; k < array_address.length(); k++) {
+                                list_object = array_address.optJSONObject(k);
                                 AddressBean address_bean = new AddressBean();
 
                                 address_bean.setDistance(list_object.optString("distance"));

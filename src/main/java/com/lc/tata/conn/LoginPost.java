@@ -37,12 +37,12 @@ public class LoginPost extends BaseAsyPost<LoginBean> {
         if (TextUtils.isEmpty(data))
             return null;
 
-        String datas[] = data.split("\\|");
+        String parts[] = data.split("\\|");
 
-        bean.setStatus(datas[0]);
-        String data1 = AESUtil.decryptBase642String(datas[1], "YOUR_AES_KEY",
+        bean.setStatus(parts[0]);
+        String decrypted = AESUtil.decryptBase642String(parts[1], "YOUR_AES_KEY",
                 "YOUR_AES_IV");//解密
-        bean.setUserId(data1.split("\\|")[0]);
+        bean.setUserId(decrypted.split("\\|")[0]);
 
         Log.e("LoginPost","bean:"+bean.toString());
 

@@ -23,16 +23,16 @@ public class MoneyUtil {
         return "0.01";
     }
 
-    public static double convertToDouble(String string, double d) {
+    public static double convertToDouble(String string, double defaultValue) {
 
-        // Null, empty or unparseable text all return the default d.
+        // Null, empty or unparseable text all return defaultValue.
         if (TextUtils.isEmpty(string))
-            return d;
+            return defaultValue;
         double result;
         try {
             result = Double.parseDouble(string);
         } catch (Exception e) {
-            result = d;
+            result = defaultValue;
         }
         return result;
     }

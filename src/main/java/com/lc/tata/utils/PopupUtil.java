@@ -96,8 +96,8 @@ public class PopupUtil {
             }
 
             @Override
-            public void onFail(String toast, int status) throws Exception {
-                super.onFail(toast, status);
+            public void onFail(String toast, int type) throws Exception {
+                super.onFail(toast, type);
             }
         });
         serviceTypesGet.execute(true);
@@ -177,8 +177,8 @@ public class PopupUtil {
             }
 
             @Override
-            public void onFail(String toast, int status) throws Exception {
-                super.onFail(toast, status);
+            public void onFail(String toast, int type) throws Exception {
+                super.onFail(toast, type);
             }
         });
         vehicleTypesGet.execute(true);
@@ -260,8 +260,8 @@ public class PopupUtil {
             // Only the province step reports a failed request and closes itself. A failed city or
             // area request leaves its window open with an empty list.
             @Override
-            public void onFail(String toast, int status) throws Exception {
-                super.onFail(toast, status);
+            public void onFail(String toast, int type) throws Exception {
+                super.onFail(toast, type);
                 UtilToast.show(toast);
                 if (mPopupWindow.isShowing()) {
                     mPopupWindow.dismiss();
@@ -320,8 +320,8 @@ public class PopupUtil {
             }
 
             @Override
-            public void onFail(String toast, int status) throws Exception {
-                super.onFail(toast, status);
+            public void onFail(String toast, int type) throws Exception {
+                super.onFail(toast, type);
             }
         });
         // The province id has to be set before execute, because the request is built from it.
@@ -380,8 +380,8 @@ public class PopupUtil {
             }
 
             @Override
-            public void onFail(String toast, int status) throws Exception {
-                super.onFail(toast, status);
+            public void onFail(String toast, int type) throws Exception {
+                super.onFail(toast, type);
             }
         });
         // The city id has to be set before execute. The same id is also passed on to the area

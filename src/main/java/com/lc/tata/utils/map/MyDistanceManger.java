@@ -43,10 +43,10 @@ public class MyDistanceManger {
             }
 
             @Override
-            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int resultCode) {
                 // Only result code 1000 is handled as success; any other code calls onFail. A
                 // successful result with no paths calls neither callback.
-                if (i == 1000) {
+                if (resultCode == 1000) {
                     distance = 0;
                     if (driveRouteResult.getPaths().size() > 0) {
                         DrivePath drivePath = driveRouteResult.getPaths().get(0);

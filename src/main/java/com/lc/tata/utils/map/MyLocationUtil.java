@@ -61,10 +61,10 @@ public class MyLocationUtil {
             }
 
             @Override
-            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+            public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int resultCode) {
                 // Result code 1000 is the only success case. A failure code and an empty path list
                 // both end in the same toast.
-                if (i == 1000) {
+                if (resultCode == 1000) {
                     if (driveRouteResult.getPaths().size() > 0) {
                         DrivePath drivePath = driveRouteResult.getPaths().get(0);
                         latLngs.clear();
@@ -169,13 +169,11 @@ public class MyLocationUtil {
             maxlon = minlon;
             minlon = tmp;
         }
-        LatLng nw = new LatLng(maxlat, maxlon);
-        LatLng se = new LatLng(minlat, minlon);
+        LatLng northeast = new LatLng(maxlat, maxlon);
+        LatLng southwest = new LatLng(minlat, minlon);
 
-        // LatLngBounds takes the south-west corner first, so se (the minimum point) goes first and
-        // nw (the maximum point) second.
-        LatLngBounds bounds = new LatLngBounds(se, nw);
-        return bounds;
+        // LatLngBounds takes the south-west corner first.
+        return new LatLngBounds(southwest, northeast);
     }
 
 
