@@ -99,7 +99,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     UtilToast.show("验证码错误,请重新输入");
                     return;
                 }
-                if (!checkPassWord((forget_et_pass.getText().toString().trim()), (forget_et_re_pass.getText().toString().trim()))) {
+                if (!checkPassWord(forget_et_pass.getText().toString().trim(), forget_et_re_pass.getText().toString().trim())) {
                     return;
                 }
                 if (title.equals("忘记密码")) {

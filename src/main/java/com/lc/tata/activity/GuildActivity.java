@@ -1,7 +1,6 @@
 package com.lc.tata.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -25,7 +24,6 @@ public class GuildActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_guild);
-        int sdk = android.os.Build.VERSION.SDK_INT;
         guide_view.addLayoutId(layoutId);
         guide_view.setOnEndListener(new Guide.OnEndListener() {
             @Override

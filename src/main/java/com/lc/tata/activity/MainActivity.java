@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -169,7 +169,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ServiceSettings.updatePrivacyAgree(this, true);
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
         //设置定位回调监听
@@ -299,9 +298,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mLocationClient != null) {
-
-        }
     }
 
     private boolean isFirst = false;
@@ -318,9 +314,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onStop() {
-        if (mLocationClient != null) {
-
-        }
         MyLog.e("AmapError", "onStop");
         super.onStop();
     }

@@ -184,7 +184,7 @@ public class MoveInActivity extends BasePictureActivity implements View.OnClickL
      * photoResult to decide which slot receives the picture. It starts at 0, which matches no
      * case, so a result that arrives before any tap is ignored.
      */
-    private int PHOTO_TYPE = 0;
+    private int photoType = 0;
 
     private String path_person;
     private String path_up_card;
@@ -386,7 +386,7 @@ public class MoveInActivity extends BasePictureActivity implements View.OnClickL
             return;
         }
         Uri uri = Uri.parse("file://" + path);
-        switch (PHOTO_TYPE) {
+        switch (photoType) {
             case TYPE_PERSON:
                 move_tv_person.setVisibility(View.GONE);
                 move_iv_person.setImageURI(uri);
@@ -453,52 +453,52 @@ public class MoveInActivity extends BasePictureActivity implements View.OnClickL
         }
         switch (view.getId()) {
             case R.id.move_rl_person:
-                PHOTO_TYPE = TYPE_PERSON;
+                photoType = TYPE_PERSON;
                 headPortraitDialog.show();
                 break;
             case R.id.move_rl_up_card:
-                PHOTO_TYPE = TYPE_UP_CARD;
+                photoType = TYPE_UP_CARD;
                 headPortraitDialog.show();
                 break;
             case R.id.move_rl_down_card:
-                PHOTO_TYPE = TYPE_DOWN_CARD;
+                photoType = TYPE_DOWN_CARD;
                 headPortraitDialog.show();
                 break;
             case R.id.move_rl_car:
-                PHOTO_TYPE = TYPE_CAR;
+                photoType = TYPE_CAR;
                 headPortraitDialog.show();
                 break;
             case R.id.move_rl_car1:
-                PHOTO_TYPE = TYPE_CAR1;
+                photoType = TYPE_CAR1;
                 headPortraitDialog.show();
                 break;
             case R.id.move_rl_car2:
-                PHOTO_TYPE = TYPE_CAR2;
+                photoType = TYPE_CAR2;
                 headPortraitDialog.show();
                 break;
             case R.id.driver_rl_avatar:
-                PHOTO_TYPE = TYPE_AVATAR;
+                photoType = TYPE_AVATAR;
                 headPortraitDialog.show();
                 break;
             case R.id.driver_rl_driver:
-                PHOTO_TYPE = TYPE_DRIVER;
+                photoType = TYPE_DRIVER;
                 headPortraitDialog.show();
                 break;
             case R.id.driver_rl_year:
-                PHOTO_TYPE = TYPE_YEAR;
+                photoType = TYPE_YEAR;
                 headPortraitDialog.show();
                 break;
             case R.id.driver_rl_driver_license:
-                PHOTO_TYPE = TYPE_DRIVER_LICENSE;
+                photoType = TYPE_DRIVER_LICENSE;
                 headPortraitDialog.show();
                 break;
             case R.id.driver_rl_safe:
-                PHOTO_TYPE = TYPE_SAFE;
+                photoType = TYPE_SAFE;
                 headPortraitDialog.show();
                 break;
             case R.id.move_tv_city:
-                PopupUtil popupUtil = new PopupUtil(MoveInActivity.this,move_tv_city);
-                popupUtil.setOnChooseCityListener(new PopupUtil.OnChooseCityListener() {
+                PopupUtil cityPopup = new PopupUtil(MoveInActivity.this,move_tv_city);
+                cityPopup.setOnChooseCityListener(new PopupUtil.OnChooseCityListener() {
                     @Override
                     public void onChooseCity(String province, String provinceName, String city, String cityName) {
                         // The popup's province id is kept as cityId and its city id as areaID.
@@ -508,27 +508,27 @@ public class MoveInActivity extends BasePictureActivity implements View.OnClickL
                         move_tv_city.setText(cityName);
                     }
                 });
-                popupUtil.showProvince();
+                cityPopup.showProvince();
                 break;
             case R.id.move_tv_identity:
-                PopupUtil popupUtils = new PopupUtil(MoveInActivity.this,move_tv_identity);
-                popupUtils.setOnChooseIdentityListener(new PopupUtil.OnChooseIdentityListener() {
+                PopupUtil identityPopup = new PopupUtil(MoveInActivity.this,move_tv_identity);
+                identityPopup.setOnChooseIdentityListener(new PopupUtil.OnChooseIdentityListener() {
                     @Override
                     public void onChoose(List<ServiceType> list) {
                         setIdentity(list);
                     }
                 });
-                popupUtils.showChooseIdentity();
+                identityPopup.showChooseIdentity();
                 break;
             case R.id.move_tv_car_type:
-                PopupUtil popupUtils1 = new PopupUtil(MoveInActivity.this,move_tv_identity);
-                popupUtils1.setOnChooseIdentityListener(new PopupUtil.OnChooseIdentityListener() {
+                PopupUtil carTypePopup = new PopupUtil(MoveInActivity.this,move_tv_identity);
+                carTypePopup.setOnChooseIdentityListener(new PopupUtil.OnChooseIdentityListener() {
                     @Override
                     public void onChoose(List<ServiceType> list) {
                         setCarType(list);
                     }
                 });
-                popupUtils1.showChooseCarType();
+                carTypePopup.showChooseCarType();
                 break;
             case R.id.move_btn:
                 moveIn();
@@ -689,25 +689,25 @@ public class MoveInActivity extends BasePictureActivity implements View.OnClickL
 
     /**
      * On success the user is told to wait for review and the screen closes. On failure the server
-     * message m is shown and the form stays filled.
+     * message is shown and the form stays filled.
      */
     DriversRzPost driversRzPost = new DriversRzPost(new AsyCallBack<String>() {
         @Override
-        public void onSuccess(String result, int c, Object d, String m) throws Exception {
-            super.onSuccess(result, c, d, m);
+        public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+            super.onSuccess(toast, type, o, data);
             UtilToast.show("提交成功,请等待审核");
             finish();
         }
 
         @Override
-        public void onFail(String m, int c) throws Exception {
-            super.onFail(m, c);
-            UtilToast.show(m);
+        public void onFail(String toast, int type) throws Exception {
+            super.onFail(toast, type);
+            UtilToast.show(toast);
         }
 
         @Override
-        public void onEnd(String m, int c) throws Exception {
-            super.onEnd(m, c);
+        public void onEnd(String toast, int type) throws Exception {
+            super.onEnd(toast, type);
         }
     });
 
@@ -720,11 +720,9 @@ public class MoveInActivity extends BasePictureActivity implements View.OnClickL
     private String getPath() {
         Drawable defaultImage = getResources().getDrawable(R.mipmap.default_long);
         Bitmap defaultBM = ((BitmapDrawable) defaultImage).getBitmap();
-        String fileName = null;
-        OutputStream outStream;
-        fileName = getFilesDir() + File.separator + "image_default.png";
+        String fileName = getFilesDir() + File.separator + "image_default.png";
         try {
-            outStream = new FileOutputStream(fileName);
+            OutputStream outStream = new FileOutputStream(fileName);
             defaultBM.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.close();
         } catch (Exception e) {

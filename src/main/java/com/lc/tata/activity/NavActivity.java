@@ -455,10 +455,8 @@ public class NavActivity extends BaseActivity
 		Http.getInstance().dismiss();
 		// The destination is read from the lat/lon extras, not from geocodeResult. BigDecimal
 		// rejects null or non-numeric text. For example, "31.2304" gives 31.2304.
-		BigDecimal bigD = new BigDecimal(dlat);
-		double mEndLatitude = bigD.doubleValue();
-		BigDecimal bigD2 = new BigDecimal(dlon);
-		double mEndLongitude = bigD2.doubleValue();
+		double mEndLatitude = new BigDecimal(dlat).doubleValue();
+		double mEndLongitude = new BigDecimal(dlon).doubleValue();
 		mStartLatlng = new NaviLatLng(slatitude, slongitude);
 		endLatlng = new NaviLatLng(mEndLatitude, mEndLongitude);
 		Log.e("NavActivity", "mStartLatlng:" + mStartLatlng.toString() + "endLatlng:"+endLatlng.toString() );
@@ -490,14 +488,11 @@ public class NavActivity extends BaseActivity
 
 	}
 
-	/**
-	 * x is stored as "lon" and y as "lat".
-	 */
-	public static void startAct(Context mContext, String x, String y, String address) {
+	public static void startAct(Context mContext, String lon, String lat, String address) {
 
 		Intent intent = new Intent(mContext, NavActivity.class);
-		intent.putExtra("lon", String.valueOf(x));
-		intent.putExtra("lat", String.valueOf(y));
+		intent.putExtra("lon", String.valueOf(lon));
+		intent.putExtra("lat", String.valueOf(lat));
 		intent.putExtra("address", address);
 		mContext.startActivity(intent);
 	}

@@ -59,7 +59,7 @@ public class ReceiptActivity extends BasePictureActivity implements View.OnClick
      * Static reference to the launching activity. It is set by startActivity, finished after a
      * successful upload and cleared when this screen closes.
      */
-    private static Activity formActivity;
+    private static Activity fromActivity;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class ReceiptActivity extends BasePictureActivity implements View.OnClick
 
         // On API 23 and later, all three permissions are requested together (request code 3) if
         // any of them is missing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED ||
@@ -193,16 +193,16 @@ public class ReceiptActivity extends BasePictureActivity implements View.OnClick
     private void sendSureP() {
         FinishOrderPPost post = new FinishOrderPPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int what, String info) throws Exception {
-                super.onSuccess(toast, what, info);
+            public void onSuccess(String toast, int type, String data) throws Exception {
+                super.onSuccess(toast, type, data);
 
                 overOrderGo();
 
             }
 
             @Override
-            public void onEnd(String toast, int what) throws Exception {
-                super.onEnd(toast, what);
+            public void onEnd(String toast, int type) throws Exception {
+                super.onEnd(toast, type);
                 // Shows the returned toast when the request ends.
                 UtilToast.show(toast);
             }
@@ -238,16 +238,16 @@ public class ReceiptActivity extends BasePictureActivity implements View.OnClick
     private void sendSure() {
         FinishOrderPost post = new FinishOrderPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int what, String info) throws Exception {
-                super.onSuccess(toast, what, info);
+            public void onSuccess(String toast, int type, String data) throws Exception {
+                super.onSuccess(toast, type, data);
 
                 overOrderGo();
 
             }
 
             @Override
-            public void onEnd(String toast, int what) throws Exception {
-                super.onEnd(toast, what);
+            public void onEnd(String toast, int type) throws Exception {
+                super.onEnd(toast, type);
                 UtilToast.show(toast);
             }
         });
@@ -274,9 +274,9 @@ public class ReceiptActivity extends BasePictureActivity implements View.OnClick
 
         // Finishes the launching activity first, then broadcasts completion and closes this
         // screen.
-        if (formActivity != null) {
+        if (fromActivity != null) {
 
-            formActivity.finish();
+            fromActivity.finish();
         }
         Event event = new Event<>();
         event.setCode(EventCode.FINISH_ORDER_SUCCESS);
@@ -290,16 +290,16 @@ public class ReceiptActivity extends BasePictureActivity implements View.OnClick
     protected void onDestroy() {
         // A screen that is left for good lets go of the one that launched it.
         if (isFinishing())
-            formActivity = null;
+            fromActivity = null;
         super.onDestroy();
     }
 
-    public static void startActivity(Activity mActivity, String orederid, String sType, String path) {
+    public static void startActivity(Activity mActivity, String orderId, String sType, String path) {
         // Keeps the caller so overOrderGo can finish it. It is launched for a result with request
         // code 1988.
-        formActivity = mActivity;
+        fromActivity = mActivity;
         Intent intent = new Intent(mActivity, ReceiptActivity.class);
-        intent.putExtra("orderID", orederid);
+        intent.putExtra("orderID", orderId);
         intent.putExtra("sType", sType);
         intent.putExtra("path", path); //小票提交用
         mActivity.startActivityForResult(intent, 1988);

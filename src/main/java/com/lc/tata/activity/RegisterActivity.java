@@ -119,9 +119,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void register() {
         RegisterPost registerPost = new RegisterPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object object, String str) throws Exception {
-                super.onSuccess(toast, type, object, str);
-                MoveInActivity.startActivity(RegisterActivity.this, str, register_et_phone.getText().toString().trim());
+            public void onSuccess(String toast, int type, Object o, String id) throws Exception {
+                super.onSuccess(toast, type, o, id);
+                MoveInActivity.startActivity(RegisterActivity.this, id, register_et_phone.getText().toString().trim());
                 finish();
             }
 
@@ -140,8 +140,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            int a = (int) (millisUntilFinished / 1000);
-            register_tv_validate.setText(a + "s");
+            int time = (int) (millisUntilFinished / 1000);
+            register_tv_validate.setText(time + "s");
             register_tv_validate.setClickable(false);
         }
 
@@ -169,9 +169,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess(String toast, int type, Object object, String str) throws Exception {
-                super.onSuccess(toast, type, object, str);
-                validate = str;
+            public void onSuccess(String toast, int type, Object o, String code) throws Exception {
+                super.onSuccess(toast, type, o, code);
+                validate = code;
                 countDownTimer.start();
             }
 

@@ -39,9 +39,9 @@ public class RegisterAgreementActivity extends BaseActivity {
     private void getAgreement() {
         GetAgreementGet getAgreementGet = new GetAgreementGet(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object object, String str) throws Exception {
-                super.onSuccess(toast, type, object, str);
-                web.loadUrl(str);
+            public void onSuccess(String toast, int type, Object o, String url) throws Exception {
+                super.onSuccess(toast, type, o, url);
+                web.loadUrl(url);
             }
 
             @Override
