@@ -103,7 +103,7 @@ public class DriverAttestationActivity extends BasePictureActivity implements Vi
     @BoundView(isClick = true, value = R.id.driver_btn)
     Button driver_btn;
 
-    private int PHOTO_TYPE = 0;
+    private int photoType = 0;
     private final int TYPE_AVATAR = 1000;
     private final int TYPE_PERSON = 1001;
     private final int TYPE_UP_CARD = 1002;
@@ -187,7 +187,7 @@ public class DriverAttestationActivity extends BasePictureActivity implements Vi
     public void photoResult(String file) {
         if (TextUtils.isEmpty(file)) return;
         Uri uri = Uri.parse("file://" + file);
-        switch (PHOTO_TYPE) {
+        switch (photoType) {
             case TYPE_AVATAR:
                 path_avatar = file;
                 driver_tv_avatar.setVisibility(View.GONE);
@@ -236,42 +236,42 @@ public class DriverAttestationActivity extends BasePictureActivity implements Vi
         if (!(personInfoBean.getIsTrue() == 1 || personInfoBean.getIsTrue() == 4)) return;
         switch (v.getId()) {
             case R.id.driver_rl_avatar:
-                PHOTO_TYPE = TYPE_AVATAR;
+                photoType = TYPE_AVATAR;
                 headPortraitDialog.show();
                 break;
 
             case R.id.driver_rl_person:
-                PHOTO_TYPE = TYPE_PERSON;
+                photoType = TYPE_PERSON;
                 headPortraitDialog.show();
                 break;
 
             case R.id.driver_rl_up_card:
-                PHOTO_TYPE = TYPE_UP_CARD;
+                photoType = TYPE_UP_CARD;
                 headPortraitDialog.show();
                 break;
 
             case R.id.driver_rl_down_card:
-                PHOTO_TYPE = TYPE_DOWN_CARD;
+                photoType = TYPE_DOWN_CARD;
                 headPortraitDialog.show();
                 break;
 
             case R.id.driver_rl_driver:
-                PHOTO_TYPE = TYPE_DRIVER;
+                photoType = TYPE_DRIVER;
                 headPortraitDialog.show();
                 break;
 
             case R.id.driver_rl_year:
-                PHOTO_TYPE = TYPE_YEAR;
+                photoType = TYPE_YEAR;
                 headPortraitDialog.show();
                 break;
 
             case R.id.driver_rl_driver_license:
-                PHOTO_TYPE = TYPE_DRIVER_LICENSE;
+                photoType = TYPE_DRIVER_LICENSE;
                 headPortraitDialog.show();
                 break;
 
             case R.id.driver_rl_safe:
-                PHOTO_TYPE = TYPE_SAFE;
+                photoType = TYPE_SAFE;
                 headPortraitDialog.show();
                 break;
 
@@ -322,8 +322,8 @@ public class DriverAttestationActivity extends BasePictureActivity implements Vi
             }
 
             @Override
-            public void onSuccess(String toast, int type, Object object, String str) throws Exception {
-                super.onSuccess(toast, type, object, str);
+            public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                super.onSuccess(toast, type, o, data);
                 finish();
             }
         });

@@ -68,38 +68,38 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         }
         person_tv_city.setText(personInfoBean.getRegionName());
         // Service type ids are comma separated; map each one to its label
-        String[] strings = personInfoBean.getSTypeId().split(",");
-        String s = "";
+        String[] typeIds = personInfoBean.getSTypeId().split(",");
+        String typeNames = "";
         // Each known id adds its label, followed by a space if it is the last id and by " ,"
         // otherwise. For example, "1,3" gives "摩滴出行 ,跑腿代购 ". Ids other than "1", "2" and "3" add
         // nothing, so if the last id is unknown, the previous label keeps its " ," ending.
-        for (int i = 0; i < strings.length; i++) {
-            String id = strings[i];
+        for (int i = 0; i < typeIds.length; i++) {
+            String id = typeIds[i];
             switch (id) {
                 case "1":
-                    if (i == strings.length - 1) {
-                        s = s + "摩滴出行 ";
+                    if (i == typeIds.length - 1) {
+                        typeNames = typeNames + "摩滴出行 ";
                     } else {
-                        s = s + "摩滴出行 ,";
+                        typeNames = typeNames + "摩滴出行 ,";
                     }
                     break;
                 case "2":
-                    if (i == strings.length - 1) {
-                        s = s + "货车拉货 ";
+                    if (i == typeIds.length - 1) {
+                        typeNames = typeNames + "货车拉货 ";
                     } else {
-                        s = s + "货车拉货 ,";
+                        typeNames = typeNames + "货车拉货 ,";
                     }
                     break;
                 case "3":
-                    if (i == strings.length - 1) {
-                        s = s + "跑腿代购 ";
+                    if (i == typeIds.length - 1) {
+                        typeNames = typeNames + "跑腿代购 ";
                     } else {
-                        s = s + "跑腿代购 ,";
+                        typeNames = typeNames + "跑腿代购 ,";
                     }
                     break;
             }
         }
-        person_tv_sTypeId.setText(s);
+        person_tv_sTypeId.setText(typeNames);
         // Any value other than exactly "男" selects the woman option.
         if (personInfoBean.getSex().equals("男")) {
             person_tv_sex_man.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.choose_selected, 0, 0, 0);
@@ -112,10 +112,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void upDateInfo() {
-        UpdateInfoGet updateInfoPost = new UpdateInfoGet(new AsyCallBack<String>() {
+        UpdateInfoGet updateInfoGet = new UpdateInfoGet(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, String t) throws Exception {
-                super.onSuccess(toast, type, t);
+            public void onSuccess(String toast, int type, String data) throws Exception {
+                super.onSuccess(toast, type, data);
                 UtilToast.show("修改成功");
                 // The screen closes only after the server confirms. On failure the server's
                 // message is shown and the edited name stays in place.
@@ -130,8 +130,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         });
         // Only the trimmed nickname is sent. City, service types, sex and phone are shown but
         // never submitted from this screen.
-        updateInfoPost.nickName = person_tv_name.getText().toString().trim();
-        updateInfoPost.execute();
+        updateInfoGet.nickName = person_tv_name.getText().toString().trim();
+        updateInfoGet.execute();
     }
 
     @Override

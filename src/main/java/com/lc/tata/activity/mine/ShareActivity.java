@@ -113,9 +113,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private void getShareUrl() {
         GetShareUrlPost getShareUrlPost = new GetShareUrlPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, String t) throws Exception {
-                super.onSuccess(toast, type, t);
-                shareUrl = t;
+            public void onSuccess(String toast, int type, String data) throws Exception {
+                super.onSuccess(toast, type, data);
+                shareUrl = data;
             }
 
             @Override
@@ -133,11 +133,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private void getCodeUrl() {
         GetCodeUrlPost getCodeUrlPost = new GetCodeUrlPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, String t) throws Exception {
-                super.onSuccess(toast, type, t);
+            public void onSuccess(String toast, int type, String data) throws Exception {
+                super.onSuccess(toast, type, data);
                 // An empty response leaves the image view unchanged.
-                if (!TextUtils.isEmpty(t)) {
-                    share_iv.setImageBitmap(saveFileByBinary(t));
+                if (!TextUtils.isEmpty(data)) {
+                    share_iv.setImageBitmap(saveFileByBinary(data));
                 }
             }
 
@@ -181,10 +181,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      * Only decodes Base64 text into an in-memory bitmap. BitmapFactory returns null when the bytes
      * are not a decodable image.
      */
-    public static Bitmap saveFileByBinary(String bytes) {
-        byte[] decode = Base64.decode(bytes, Base64.DEFAULT);
-        if (decode != null) {
-            return BitmapFactory.decodeByteArray(decode, 0, decode.length);
+    public static Bitmap saveFileByBinary(String base64) {
+        byte[] imageBytes = Base64.decode(base64, Base64.DEFAULT);
+        if (imageBytes != null) {
+            return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         }
         return null;
     }

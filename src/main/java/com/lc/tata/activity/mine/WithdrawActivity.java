@@ -197,9 +197,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         Http.getInstance().show();
         WithDrawPost post = new WithDrawPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object o, String info) throws Exception {
-                super.onSuccess(toast, type, o, info);
-                newId = info;
+            public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                super.onSuccess(toast, type, o, data);
+                newId = data;
                 Http.getInstance().dismiss();
                 UtilToast.show(toast);
                 finish();
@@ -233,8 +233,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         Http.getInstance().show();
         WithDrawWXPost post = new WithDrawWXPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object o, String paramString) throws Exception {
-                super.onSuccess(toast, type, o, paramString);
+            public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                super.onSuccess(toast, type, o, data);
                 Http.getInstance().dismiss();
                 UtilToast.show(toast);
                 finish();
@@ -297,9 +297,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         // The rules come back as content and are shown in WebActivity.
         new TxGzPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, String content) throws Exception {
-                super.onSuccess(toast, type, content);
-                WebActivity.startAct(WithdrawActivity.this, "提现规则", content);
+            public void onSuccess(String toast, int type, String data) throws Exception {
+                super.onSuccess(toast, type, data);
+                WebActivity.startAct(WithdrawActivity.this, "提现规则", data);
             }
 
             @Override

@@ -23,7 +23,6 @@ import com.zcx.helper.bound.BoundView;
 import com.zcx.helper.util.UtilToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 摩托车已送达页
@@ -144,14 +143,14 @@ public class MotorcycleOverActivity extends BaseActivity implements View.OnClick
         motorcycle_over_tv_order_time.setText(bean.getCreateTime());
 
         //起点距离
-        motorcycle_over_tv_start_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getDqDistance()))) + "km");
+        motorcycle_over_tv_start_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getDqDistance())) + "km");
         motorcycle_over_tv_end_address.setText(bean.getToAddress());
 
         //终点距离
-        motorcycle_over_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getDistance()))) + "km");
+        motorcycle_over_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getDistance())) + "km");
         // End distance and total distance both use getDistance(), rounded by DistanceUtils with
         // "km" appended.
-        motorcycle_over_tv_all_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getDistance()))) + "km");
+        motorcycle_over_tv_all_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getDistance())) + "km");
 
         //约送时间
         if (bean.getModes() == 1) {
@@ -170,9 +169,9 @@ public class MotorcycleOverActivity extends BaseActivity implements View.OnClick
         //配送费用(加急)
         motorcycle_over_tv_dispatch_money.setText("￥" + bean.getUrgentJe());
         //实际支出(总计)
-        String temp = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
+        String priceHtml = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
         // Parsed as HTML so the yen sign renders smaller than the amount.
-        motorcycle_over_tv_real_money.setText(Html.fromHtml(temp));
+        motorcycle_over_tv_real_money.setText(Html.fromHtml(priceHtml));
 
         //地图显示线路
         setMapLine();
@@ -254,7 +253,7 @@ public class MotorcycleOverActivity extends BaseActivity implements View.OnClick
      * place in that list as the "pos" extra.
      */
     private void goPicDetail(int index) {
-        List<String> picList = new ArrayList<>();
+        ArrayList<String> picList = new ArrayList<>();
         if (!MyTextUtils.isEmpty(bean.getOrderReceiptImg1())) {
             picList.add(bean.getOrderReceiptImg1());
         }
@@ -264,10 +263,9 @@ public class MotorcycleOverActivity extends BaseActivity implements View.OnClick
         if (!MyTextUtils.isEmpty(bean.getOrderReceiptImg3())) {
             picList.add(bean.getOrderReceiptImg3());
         }
-        // The cast holds because picList is created as an ArrayList.
         startActivity(new Intent(this, PicDetailActivity.class)
                 .putExtra("pos", picList.indexOf(index == 0 ? bean.getOrderReceiptImg1() : index == 1 ? bean.getOrderReceiptImg2() : bean.getOrderReceiptImg3()))
-                .putStringArrayListExtra("list", (ArrayList<String>) picList));
+                .putStringArrayListExtra("list", picList));
     }
 
     @Override

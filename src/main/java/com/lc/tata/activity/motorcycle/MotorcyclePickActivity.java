@@ -186,8 +186,8 @@ public class MotorcyclePickActivity extends BaseActivity implements View.OnClick
         }
         motorcycle_pick_tv_dispatch_money.setText("￥" + bean.getUrgentJe());
         // Html.fromHtml renders the currency sign in a smaller size ahead of the paid amount.
-        String srt = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
-        motorcycle_pick_tv_real_money.setText(Html.fromHtml(srt));
+        String priceHtml = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
+        motorcycle_pick_tv_real_money.setText(Html.fromHtml(priceHtml));
         setMapLine();
 
         // getSecondTime must parse as a whole number of seconds; it is scaled to milliseconds for
@@ -273,8 +273,8 @@ public class MotorcyclePickActivity extends BaseActivity implements View.OnClick
                 } else {
                     ZhuanDanPost zhuanDanPost = new ZhuanDanPost(new AsyCallBack<String>() {
                         @Override
-                        public void onSuccess(String toast, int type, Object list, String count) throws Exception {
-                            super.onSuccess(toast, type, list, count);
+                        public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                            super.onSuccess(toast, type, o, data);
                             UtilToast.show("转单成功");
                             et_info.setText("");
                             rl_info.setVisibility(View.GONE);
@@ -291,11 +291,11 @@ public class MotorcyclePickActivity extends BaseActivity implements View.OnClick
 
 
                         @Override
-                        public void onEnd(String json, int what) throws Exception {
+                        public void onEnd(String toast, int type) throws Exception {
                             // onEnd shows the server message and closes the shared progress
                             // dialog.
-                            super.onEnd(json, what);
-                            UtilToast.show(json);
+                            super.onEnd(toast, type);
+                            UtilToast.show(toast);
                             Http.getInstance().dismiss();
                         }
                     });
@@ -321,7 +321,7 @@ public class MotorcyclePickActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSuccess(String toast, int type, Object list, OrderDetailBean bean) {
+    public void onSuccess(String toast, int type, Object o, OrderDetailBean bean) {
         this.bean = bean;
         setView();
     }

@@ -110,8 +110,8 @@ public class MotorcycleWaitActivity extends BaseActivity implements View.OnClick
             motorcycle_wait_tv_notes.setText(bean.getMemo());
         }
         motorcycle_wait_tv_dispatch_money.setText("￥" + bean.getUrgentJe());
-        String srt = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
-        motorcycle_wait_tv_real_money.setText(Html.fromHtml(srt));
+        String priceHtml = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
+        motorcycle_wait_tv_real_money.setText(Html.fromHtml(priceHtml));
     }
 
     public static void startActivity(Context context, String orderID, String sType) {
@@ -143,17 +143,13 @@ public class MotorcycleWaitActivity extends BaseActivity implements View.OnClick
      * position to the pickup point. The dialog is closed in receiptOrder's onEnd.
      */
     private void getDistance() throws AMapException {
-        Http.getInstance().
+        Http.getInstance().show();
 
-                show();
-
-        MyDistanceManger myDistanceManger = new
-
-                MyDistanceManger();
+        MyDistanceManger myDistanceManger = new MyDistanceManger();
         myDistanceManger.setOnDistanceListener(new MyDistanceManger.OnDistanceListener() {
             @Override
-            public void onDistance(float Distance) {
-                receiptOrder(Distance);
+            public void onDistance(float distance) {
+                receiptOrder(distance);
             }
 
 
@@ -164,11 +160,8 @@ public class MotorcycleWaitActivity extends BaseActivity implements View.OnClick
             }
         });
         // The stored latitude and longitude are strings and must parse as doubles.
-        myDistanceManger.getDistanceCar(this, Double.parseDouble(BaseApplication.myPreferences.
-
-                getLatitude()), Double.parseDouble(BaseApplication.myPreferences.
-
-                getLongitude()), bean.getFromlatitude(), bean.getFromlongitude());
+        myDistanceManger.getDistanceCar(this, Double.parseDouble(BaseApplication.myPreferences.getLatitude()),
+                Double.parseDouble(BaseApplication.myPreferences.getLongitude()), bean.getFromlatitude(), bean.getFromlongitude());
 
     }
 
@@ -182,8 +175,8 @@ public class MotorcycleWaitActivity extends BaseActivity implements View.OnClick
         ReceiptOrderPost receiptOrderPost =
                 new ReceiptOrderPost(new AsyCallBack<String>() {
                     @Override
-                    public void onSuccess(String s, int i, Object o, String s1) throws Exception {
-                        super.onSuccess(s, i, o, s1);
+                    public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                        super.onSuccess(toast, type, o, data);
                         Event<String> event = new Event<>();
                         event.setCode(EventCode.GET_ORDER_SUCCESS);
                         EventBus.getDefault().post(event);
@@ -191,17 +184,15 @@ public class MotorcycleWaitActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onFail(String s, int i) throws Exception {
-                        super.onFail(s, i);
+                    public void onFail(String toast, int type) throws Exception {
+                        super.onFail(toast, type);
                     }
 
                     @Override
-                    public void onEnd(String json, int what) throws Exception {
-                        super.onEnd(json, what);
-                        UtilToast.show(json);
-                        Http.getInstance().
-
-                                dismiss();
+                    public void onEnd(String toast, int type) throws Exception {
+                        super.onEnd(toast, type);
+                        UtilToast.show(toast);
+                        Http.getInstance().dismiss();
 
                     }
                 });
@@ -217,15 +208,14 @@ public class MotorcycleWaitActivity extends BaseActivity implements View.OnClick
         }
         receiptOrderPost.sTypeId = sType;
         receiptOrderPost.oid = orderId;
-        receiptOrderPost.dqDistance =
-                km + "";
+        receiptOrderPost.dqDistance = km + "";
 
         receiptOrderPost.execute(true);
     }
 
 
     @Override
-    public void onSuccess(String toast, int type, Object list, OrderDetailBean bean) {
+    public void onSuccess(String toast, int type, Object o, OrderDetailBean bean) {
         this.bean = bean;
         setView();
     }

@@ -55,7 +55,6 @@ import com.zcx.helper.http.Http;
 import com.zcx.helper.util.UtilToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -356,18 +355,18 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
         // dqDistance, the distance sent when the order was accepted, hidden if empty. parseDouble
         // throws on a non-numeric string.
         if (type == 0) {//抢单时候距离 , 未抢单时是预估距离
-            running_tv_start_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getOrderbyDistance()))) + "km");
+            running_tv_start_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getOrderbyDistance())) + "km");
         } else {//得送达距离
             if (!MyTextUtils.isEmpty(bean.getDqDistance())) {
                 running_tv_start_distance.setVisibility(View.VISIBLE);
-                running_tv_start_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getDqDistance()))) + "km");
+                running_tv_start_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getDqDistance())) + "km");
             } else {
                 running_tv_start_distance.setVisibility(View.GONE);
             }
         }
 
         running_tv_end_address.setText(bean.getToAddress());
-        running_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getDistance()))) + "km");
+        running_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getDistance())) + "km");
 
         // The customer's call button only shows while delivering (type 1) and only when a phone
         // number exists.
@@ -449,8 +448,8 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
         running_tv_dispatch_money.setText("￥" + bean.getUrgentJe());
         running_tv_running_money.setText("￥" + bean.getYfAllJe());
         // Html markup renders the currency sign smaller than the amount.
-        String strHelp = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
-        running_tv_real_money.setText(Html.fromHtml(strHelp));
+        String priceHtml = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
+        running_tv_real_money.setText(Html.fromHtml(priceHtml));
 
         //设置底部按钮
         if (type == 0) {
@@ -588,11 +587,11 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
                 // Only a delivered order opens the ticket in full screen. While delivering,
                 // tapping the image does nothing here.
                 if (type == 2) {
-                    List<String> list = new ArrayList<>();
+                    ArrayList<String> list = new ArrayList<>();
                     list.add(bean.getTicketImg());
                     startActivity(new Intent(this, PicDetailActivity.class)
                             .putExtra("pos", 0)
-                            .putStringArrayListExtra("list", (ArrayList<String>) list)
+                            .putStringArrayListExtra("list", list)
                     );
                 }
                 break;
@@ -646,8 +645,8 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
                 }
                 ZhuanDanPost post = new ZhuanDanPost(new AsyCallBack<String>() {
                     @Override
-                    public void onSuccess(String toast, int type, Object info, String s1) throws Exception {
-                        super.onSuccess(toast, type, info, s1);
+                    public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                        super.onSuccess(toast, type, o, data);
                         UtilToast.show("转单成功");
                         et_info.setText("");
                         rl_info.setVisibility(View.GONE);
@@ -693,7 +692,7 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
         if (bean == null)
             return;
 
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         if (!MyTextUtils.isEmpty(bean.getOrderReceiptImg1())) {
             list.add(bean.getOrderReceiptImg1());
         }
@@ -706,7 +705,7 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
 
         startActivity(new Intent(this, PicDetailActivity.class)
                 .putExtra("pos", list.indexOf(pos == 0 ? bean.getOrderReceiptImg1() : pos == 1 ? bean.getOrderReceiptImg2() : bean.getOrderReceiptImg3()))
-                .putStringArrayListExtra("list", (ArrayList<String>) list)
+                .putStringArrayListExtra("list", list)
         );
     }
 
@@ -745,10 +744,10 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
      * 司机接单传参数给服务器
      */
     private void receiptOrder(float distance) {
-        ReceiptOrderPost rop = new ReceiptOrderPost(new AsyCallBack<String>() {
+        ReceiptOrderPost receiptOrderPost = new ReceiptOrderPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String toast, int type, Object info, String s1) throws Exception {
-                super.onSuccess(toast, type, info, s1);
+            public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                super.onSuccess(toast, type, o, data);
 
                 //通知司机接单
                 Event event = new Event();
@@ -768,28 +767,27 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
             }
         });
         //两点的距离单位是 m , 要换算成km 并且小数点后两位
-        double dis = distance;
         double distanceKM = 0;
         try {
-            distanceKM = MoneyUtil.div(dis, 1000f, 2);
+            distanceKM = MoneyUtil.div(distance, 1000, 2);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
 
-        rop.sTypeId = sType;
-        rop.oid = orderID;
-        rop.dqDistance = "" + distanceKM;
+        receiptOrderPost.sTypeId = sType;
+        receiptOrderPost.oid = orderID;
+        receiptOrderPost.dqDistance = "" + distanceKM;
 
-        rop.execute(true);
+        receiptOrderPost.execute(true);
     }
 
     //获取详情
     private void getDetail() {
         GetOrderPDetailGet get = new GetOrderPDetailGet(new AsyCallBack<POrderDetailBean>() {
             @Override
-            public void onSuccess(String toast, int type, Object info, POrderDetailBean s1) throws Exception {
-                super.onSuccess(toast, type, info, s1);
-                bean = s1;
+            public void onSuccess(String toast, int type, Object o, POrderDetailBean data) throws Exception {
+                super.onSuccess(toast, type, o, data);
+                bean = data;
                 setView();
             }
 
@@ -866,44 +864,44 @@ public class RunningDetailActivity extends BasePictureActivity implements View.O
         public void onTick(long millisUntilFinished) {
 
 
-            // Remaining time is cut down to whole seconds. For 3725 s: h = 1, d = 62 % 60 = 2
-            // (minutes), s = 5, shown as 01小时02分05秒.
-            long temp = millisUntilFinished / 1000;
-            long h = temp / 3600;
-            long d = temp / 60 % 60;
-            long s = temp % 60;
+            // Remaining time is cut down to whole seconds. For 3725 s: h = 1, m = 62 % 60 = 2,
+            // s = 5, shown as 01小时02分05秒.
+            long secondTime = millisUntilFinished / 1000;
+            long h = secondTime / 3600;
+            long m = secondTime / 60 % 60;
+            long s = secondTime % 60;
             String showTextString = "";
-            String h2 = String.valueOf(h);
-            String d2 = String.valueOf(d);
-            String s2 = String.valueOf(s);
+            String hh = String.valueOf(h);
+            String mm = String.valueOf(m);
+            String ss = String.valueOf(s);
             // Each part is padded to two digits only when it has one digit, so hours of 100 or
             // more show in full.
-            if (h2.length() == 1) {
-                if (d2.length() == 1) {
-                    if (s2.length() == 1) {
-                        showTextString = "距结束：0" + h + "小时0" + d + "分0" + s + "秒";
+            if (hh.length() == 1) {
+                if (mm.length() == 1) {
+                    if (ss.length() == 1) {
+                        showTextString = "距结束：0" + h + "小时0" + m + "分0" + s + "秒";
                     } else {
-                        showTextString = "距结束：0" + h + "小时0" + d + "分" + s + "秒";
+                        showTextString = "距结束：0" + h + "小时0" + m + "分" + s + "秒";
                     }
                 } else {
-                    if (s2.length() == 1) {
-                        showTextString = "距结束：0" + h + "小时" + d + "分0" + s + "秒";
+                    if (ss.length() == 1) {
+                        showTextString = "距结束：0" + h + "小时" + m + "分0" + s + "秒";
                     } else {
-                        showTextString = "距结束：0" + h + "小时" + d + "分" + s + "秒";
+                        showTextString = "距结束：0" + h + "小时" + m + "分" + s + "秒";
                     }
                 }
             } else {
-                if (d2.length() == 1) {
-                    if (s2.length() == 1) {
-                        showTextString = "距结束：" + h + "小时0" + d + "分0" + s + "秒";
+                if (mm.length() == 1) {
+                    if (ss.length() == 1) {
+                        showTextString = "距结束：" + h + "小时0" + m + "分0" + s + "秒";
                     } else {
-                        showTextString = "距结束：" + h + "小时0" + d + "分" + s + "秒";
+                        showTextString = "距结束：" + h + "小时0" + m + "分" + s + "秒";
                     }
                 } else {
-                    if (s2.length() == 1) {
-                        showTextString = "距结束：" + h + "小时" + d + "分0" + s + "秒";
+                    if (ss.length() == 1) {
+                        showTextString = "距结束：" + h + "小时" + m + "分0" + s + "秒";
                     } else {
-                        showTextString = "距结束：" + h + "小时" + d + "分" + s + "秒";
+                        showTextString = "距结束：" + h + "小时" + m + "分" + s + "秒";
                     }
                 }
             }

@@ -21,15 +21,15 @@ public class GetSameDetailUtil {
         // The listener must be non-null or forwarding throws.
         GetOrderHDetailGet getOrderHDetailGet = new GetOrderHDetailGet(new AsyCallBack<HOrderDetailBean>() {
             @Override
-            public void onSuccess(String toast, int what, Object rawData, HOrderDetailBean data) throws Exception {
-                super.onSuccess(toast, what, rawData, data);
-                onOrderDetailListener.onSuccess(toast, what, rawData, data);
+            public void onSuccess(String toast, int type, Object o, HOrderDetailBean data) throws Exception {
+                super.onSuccess(toast, type, o, data);
+                onOrderDetailListener.onSuccess(toast, type, o, data);
             }
 
             @Override
-            public void onFail(String toast, int what) throws Exception {
-                super.onFail(toast, what);
-                onOrderDetailListener.onFail(toast, what);
+            public void onFail(String toast, int type) throws Exception {
+                super.onFail(toast, type);
+                onOrderDetailListener.onFail(toast, type);
             }
         });
         // The order id must be set before execute, since the request is built from this field.
@@ -40,9 +40,9 @@ public class GetSameDetailUtil {
 
     public interface OnOrderDetailListener {
 
-        public void onSuccess(String toast, int what, Object rawData, HOrderDetailBean data);
+        public void onSuccess(String toast, int type, Object o, HOrderDetailBean data);
 
-        public void onFail(String toast, int what);
+        public void onFail(String toast, int type);
     }
 
 }

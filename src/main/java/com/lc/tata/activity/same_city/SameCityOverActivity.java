@@ -151,14 +151,14 @@ public class SameCityOverActivity extends BaseActivity implements View.OnClickLi
         same_over_tv_start_person.setText(bean.getConnectName() + " " + bean.getTel());
         // The distance strings must be numeric. Double.parseDouble throws on null or non-numeric
         // text, which would abort setView before the rest of the view is filled.
-        same_over_tv_start_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getDqDistance()))) + "km");
+        same_over_tv_start_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getDqDistance())) + "km");
         same_over_tv_end_address.setText(bean.getToAddress());
-        same_over_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getDistance()))) + "km");
+        same_over_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getDistance())) + "km");
         // When a stop list exists, its first entry overrides the single destination set just
         // above. It also supplies the phone number used by the call button.
         if (bean.getAddreslist() != null && bean.getAddreslist().size() > 0) {
             same_over_tv_end_address.setText(bean.getAddreslist().get(0).getToAddress());
-            same_over_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getAddreslist().get(0).getDistance()))) + "km");
+            same_over_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getAddreslist().get(0).getDistance())) + "km");
             same_over_tv_end_person.setText(bean.getAddreslist().get(0).getConnectName() + " " + bean.getAddreslist().get(0).getTel());
             // The first stop's phone number must be non-null, because trim is called on it.
             endPhone = bean.getAddreslist().get(0).getTel().trim();
@@ -192,8 +192,8 @@ public class SameCityOverActivity extends BaseActivity implements View.OnClickLi
         }
         same_over_tv_dispatch_money.setText("￥" + bean.getUrgentJe());
         // The <small> tag makes the currency sign render smaller than the amount that follows it.
-        String payMoneyStr = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
-        same_over_tv_real_money.setText(Html.fromHtml(payMoneyStr));
+        String priceHtml = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
+        same_over_tv_real_money.setText(Html.fromHtml(priceHtml));
         setMapLine();
         same_over_tv_order_numb.setText(bean.getOrderId());
         same_over_tv_order_time.setText(bean.getCreateTime());
@@ -231,18 +231,18 @@ public class SameCityOverActivity extends BaseActivity implements View.OnClickLi
         if (bean.getAddreslist() == null || bean.getAddreslist().isEmpty()) {
             return;
         }
-        double latMy = bean.getFromlatitude();
-        double lonMy = bean.getFromlongitude();
+        double fromLat = bean.getFromlatitude();
+        double fromLon = bean.getFromlongitude();
         MyLocationUtil locationUtil = new MyLocationUtil();
-        locationUtil.getLineCar(this, aMap, latMy, lonMy, bean.getAddreslist().get(0).getLatitude(), bean.getAddreslist().get(0).getLongitude(), bean.getFromAddress());
+        locationUtil.getLineCar(this, aMap, fromLat, fromLon, bean.getAddreslist().get(0).getLatitude(), bean.getAddreslist().get(0).getLongitude(), bean.getFromAddress());
     }
 
     /**
      * Writes the extras that onCreate reads back under the same keys.
      */
-    public static void startActivity(Context context, String ID, String sType) {
+    public static void startActivity(Context context, String orderId, String sType) {
         Intent intent = new Intent(context, SameCityOverActivity.class);
-        intent.putExtra("orderID", ID);
+        intent.putExtra("orderID", orderId);
         intent.putExtra("sType", sType);
         context.startActivity(intent);
     }
@@ -279,7 +279,7 @@ public class SameCityOverActivity extends BaseActivity implements View.OnClickLi
      * at the tapped image.
      */
     private void goPicDetail(int pos) {
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         if (!MyTextUtils.isEmpty(bean.getOrderReceiptImg1())) {
             list.add(bean.getOrderReceiptImg1());
         }
@@ -289,12 +289,11 @@ public class SameCityOverActivity extends BaseActivity implements View.OnClickLi
         if (!MyTextUtils.isEmpty(bean.getOrderReceiptImg3())) {
             list.add(bean.getOrderReceiptImg3());
         }
-        // This cast holds because the list is created as an ArrayList at the start of the method.
-        startActivity(new Intent(this, PicDetailActivity.class).putExtra("pos", list.indexOf(pos == 0 ? bean.getOrderReceiptImg1() : pos == 1 ? bean.getOrderReceiptImg2() : bean.getOrderReceiptImg3())).putStringArrayListExtra("list", (ArrayList<String>) list));
+        startActivity(new Intent(this, PicDetailActivity.class).putExtra("pos", list.indexOf(pos == 0 ? bean.getOrderReceiptImg1() : pos == 1 ? bean.getOrderReceiptImg2() : bean.getOrderReceiptImg3())).putStringArrayListExtra("list", list));
     }
 
     @Override
-    public void onSuccess(String toast, int what, Object rawData, HOrderDetailBean data) {
+    public void onSuccess(String toast, int type, Object o, HOrderDetailBean data) {
         // The bean is stored before setView runs, because setView and the click handlers read the
         // field and not the argument.
         bean = data;
@@ -302,7 +301,7 @@ public class SameCityOverActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFail(String toast, int what) {
+    public void onFail(String toast, int type) {
         UtilToast.show(toast);
     }
 

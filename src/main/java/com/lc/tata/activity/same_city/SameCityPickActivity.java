@@ -195,18 +195,18 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
         }
 
         // dqDistance must be numeric text. parseDouble throws on null or non-numeric values.
-        same_pick_tv_start_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getDqDistance()))) + "km");
+        same_pick_tv_start_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getDqDistance())) + "km");
 
         // These are the defaults from the order itself. They are overwritten when addreslist has
         // at least one entry.
         same_pick_tv_end_address.setText(bean.getToAddress());
-        same_pick_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getDistance()))) + "km");
+        same_pick_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getDistance())) + "km");
         Log.e("SameCityPick", "addresslist:  " + bean.getAddreslist());
         // The first address in addreslist replaces the default end address, distance and contact.
         // The remaining stops go to the list below.
         if (bean.getAddreslist() != null && bean.getAddreslist().size() > 0) {
             same_pick_tv_end_address.setText(bean.getAddreslist().get(0).getToAddress());
-            same_pick_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getAddreslist().get(0).getDistance()))) + "km");
+            same_pick_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getAddreslist().get(0).getDistance())) + "km");
             same_pick_tv_end_person.setText(bean.getAddreslist().get(0).getConnectName() + " " + bean.getAddreslist().get(0).getTel());
             endPhone = bean.getAddreslist().get(0).getTel().trim();
             same_pick_tv_end_person.setVisibility(View.VISIBLE);
@@ -217,15 +217,15 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
             }
             // The stops are copied into a new list before remove(0). This way the first stop is
             // dropped from the adapter's list and not from bean's own list.
-            List<AddressBean> sons = new ArrayList<>();
-            sons.addAll(bean.getAddreslist());
-            sons.remove(0);
+            List<AddressBean> list = new ArrayList<>();
+            list.addAll(bean.getAddreslist());
+            list.remove(0);
             same_pick_rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             WaitAddressAdapter addressAdapter = new WaitAddressAdapter(context);
             addressAdapter.setShowCall(true);
             addressAdapter.setShowNav(true);
             same_pick_rv.setAdapter(addressAdapter);
-            addressAdapter.setList(sons);
+            addressAdapter.setList(list);
         } else {
             same_pick_tv_end_person.setVisibility(View.GONE);
             same_pick_view_line.setVisibility(View.GONE);
@@ -243,8 +243,8 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
 
         same_pick_tv_dispatch_money.setText("￥" + bean.getUrgentJe());
         // The currency sign is wrapped in small so it renders smaller than the amount.
-        String html = "<font  size=\"10\"><small>" + "￥" + "</small></font> " + bean.getSsAllJe();
-        same_pick_tv_real_money.setText(Html.fromHtml(html));
+        String priceHtml = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
+        same_pick_tv_real_money.setText(Html.fromHtml(priceHtml));
 
         setMapLine();
 
@@ -254,7 +254,7 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
         // secondTime is a count of seconds as text, so it is scaled to milliseconds for
         // CountDownTimer. For example, "90" becomes 90000 ms and the first tick shows 00小时01分30秒.
         // Non-numeric or null text makes parseLong throw before the timer starts.
-        Long longTime = Long.parseLong(bean.getSecondTime());
+        long longTime = Long.parseLong(bean.getSecondTime());
         //需要将秒转为毫秒才可以
         longTime = longTime * 1000;
 
@@ -311,7 +311,7 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
                     return;
                 // Location permissions are requested at runtime only from API 23. Older versions
                 // grant them at install, so navigation starts directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //判断是否已经赋予权限
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -333,7 +333,7 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
             case R.id.same_pick_tv_start_nav://开始地址导航
                 if (bean == null)
                     return;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //判断是否已经赋予权限
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -384,8 +384,8 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
                 }
                 ZhuanDanPost post = new ZhuanDanPost(new AsyCallBack<String>() {
                     @Override
-                    public void onSuccess(String toast, int type, Object s, String info) throws Exception {
-                        super.onSuccess(toast, type, s, info);
+                    public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                        super.onSuccess(toast, type, o, data);
                         UtilToast.show("转单成功");
 
                         et_info.setText("");
@@ -433,7 +433,7 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onSuccess(String orderId, int modes, Object object, HOrderDetailBean bean) {
+    public void onSuccess(String toast, int type, Object o, HOrderDetailBean bean) {
         // bean is stored before setView because setView and the click handlers read the field.
         this.bean = bean;
         setView();
@@ -441,8 +441,8 @@ public class SameCityPickActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFail(String info, int type) {
-        UtilToast.show(info);
+    public void onFail(String toast, int type) {
+        UtilToast.show(toast);
     }
 
     @Override

@@ -127,16 +127,16 @@ public class SameCityWaitActivity extends BaseActivity implements View.OnClickLi
         same_wait_tv_start_address.setText(bean.getFromAddress());
         // The distance strings must be numeric. Double.parseDouble throws on null or non-numeric
         // text.
-        same_wait_tv_start_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getOrderbyDistance())))+ "km");
+        same_wait_tv_start_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getOrderbyDistance()))+ "km");
         same_wait_tv_end_address.setText(bean.getToAddress());
-        same_wait_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getDistance()))) + "km");
+        same_wait_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getDistance())) + "km");
 
         // When the address list has entries, its first entry replaces the to-address and distance
         // set just above.
         if (!(bean.getAddreslist() == null || bean.getAddreslist().size() <= 0)) {
 
             same_wait_tv_end_address.setText(bean.getAddreslist().get(0).getToAddress());
-            same_wait_tv_end_distance.setText(DistanceUtils.round(Double.valueOf(Double.parseDouble(bean.getAddreslist().get(0).getDistance()))) + "km");
+            same_wait_tv_end_distance.setText(DistanceUtils.round(Double.parseDouble(bean.getAddreslist().get(0).getDistance())) + "km");
             same_wait_tv_end_person.setText(bean.getAddreslist().get(0).getConnectName() + " " + bean.getAddreslist().get(0).getTel());
             endPhone = bean.getAddreslist().get(0).getTel().trim();
             same_wait_tv_end_person.setVisibility(View.VISIBLE);
@@ -168,8 +168,8 @@ public class SameCityWaitActivity extends BaseActivity implements View.OnClickLi
         }
         same_wait_tv_dispatch_money.setText("￥" + bean.getUrgentJe());
         // Renders the yuan sign smaller than the amount that follows it.
-        String str = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
-        same_wait_tv_real_money.setText(Html.fromHtml(str));
+        String priceHtml = "<font  size=\"10\"><small>￥</small></font> " + bean.getSsAllJe();
+        same_wait_tv_real_money.setText(Html.fromHtml(priceHtml));
     }
 
     /**
@@ -239,8 +239,8 @@ public class SameCityWaitActivity extends BaseActivity implements View.OnClickLi
     private void receiptOrder(float distance) {
         ReceiptOrderPost post = new ReceiptOrderPost(new AsyCallBack<String>() {
             @Override
-            public void onSuccess(String msg, int code, Object data, String extra) throws Exception {
-                super.onSuccess(msg, code, data, extra);
+            public void onSuccess(String toast, int type, Object o, String data) throws Exception {
+                super.onSuccess(toast, type, o, data);
                 Event event = new Event();
                 event.setCode(EventCode.GET_ORDER_SUCCESS);
                 // Posted before finish(), so other screens learn of the result while this one
@@ -250,40 +250,40 @@ public class SameCityWaitActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFail(String msg, int code) throws Exception {
-                super.onFail(msg, code);
+            public void onFail(String toast, int type) throws Exception {
+                super.onFail(toast, type);
             }
 
             @Override
-            public void onEnd(String msg, int code) throws Exception {
+            public void onEnd(String toast, int type) throws Exception {
                 // The toast and dismissing the loading dialog from getDistance are both done here.
-                super.onEnd(msg, code);
-                UtilToast.show(msg);
+                super.onEnd(toast, type);
+                UtilToast.show(toast);
                 Http.getInstance().dismiss();
             }
         });
-        // d stays 0 if MoneyUtil.div throws.
-        double d = 0;
+        // km stays 0 if MoneyUtil.div throws.
+        double km = 0;
         try {
-            d = MoneyUtil.div((double) distance, 1000, 2);
+            km = MoneyUtil.div(distance, 1000, 2);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
         // sType is null if the screen was started without the extra.
         post.sTypeId = sType;
         post.oid = orderId;
-        post.dqDistance = d + "";
+        post.dqDistance = km + "";
         post.execute(true);
     }
 
     @Override
-    public void onSuccess(String msg, int code, Object data, HOrderDetailBean bean) {
+    public void onSuccess(String toast, int type, Object o, HOrderDetailBean bean) {
         this.bean = bean;
         setView();
     }
 
     @Override
-    public void onFail(String msg, int code) {
-        UtilToast.show(msg);
+    public void onFail(String toast, int type) {
+        UtilToast.show(toast);
     }
 }
