@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 根据订单号获取订单列表
  *
  */
-@HttpInlet("Orders/DriverGetOrder2ByOrderIdList")
+@HttpInlet(Conn.DRIVER_GET_ORDER_BY_ORDERID)
 public class GetOrderByIdListPost extends BaseAsyPost<List<OrderBean>> {
     public String orderId;
     /**

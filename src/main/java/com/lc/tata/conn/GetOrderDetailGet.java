@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 订单详情
  */
-@HttpInlet("Orders/GetOrderDetail")
+@HttpInlet(Conn.GET_ORDER_DETAIL)
 public class GetOrderDetailGet extends BaseAsyGet<OrderDetailBean> {
     public String oid;
     /**

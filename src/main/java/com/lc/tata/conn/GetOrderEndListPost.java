@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Orders/DriverGetOrderEndList")
+@HttpInlet(Conn.DRIVER_GET_ORDER_END_LIST)
 public class GetOrderEndListPost extends BaseAsyPost<List<OrderBean>> {
     /**
      * The driver id is read from preferences when this object is built, not at send time.

@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("Orders/GetOrderHDetail")
+@HttpInlet(Conn.GET_ORDER_H_DETAIL)
 public class GetOrderHDetailGet extends BaseAsyGet<HOrderDetailBean> {
 
     public String oid;

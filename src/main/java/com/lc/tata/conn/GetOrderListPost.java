@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 获取订单列表
  *
  */
-@HttpInlet("Orders/DriverGetOrderList")
+@HttpInlet(Conn.DRIVER_GET_ORDER_LIST)
 public class GetOrderListPost extends BaseAsyGet<List<OrderBean>> {
     /**
      * The driver id is read from preferences when this object is built.

@@ -8,7 +8,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Orders/GetOrderPDetail")
+@HttpInlet(Conn.GET_ORDER_P_DETAIL)
 public class GetOrderPDetailGet extends BaseAsyGet<POrderDetailBean> {
     public String oid;
     /**

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Drivers/GetShareUrl")
+@HttpInlet(Conn.DRIVERS_GET_SHARE_URL)
 public class GetShareUrlPost extends BaseAsyGet<String> {
     /**
      * The driver id is taken from preferences when this object is built.

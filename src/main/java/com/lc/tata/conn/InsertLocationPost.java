@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 修改司机坐标接口
  *
  */
-@HttpInlet("Drivers/InsertLocation")
+@HttpInlet(Conn.INSERT_LOCATION)
 public class InsertLocationPost extends BaseAsyPost<String> {
     public String Password;
     public String drivId = BaseApplication.myPreferences.getUserId();

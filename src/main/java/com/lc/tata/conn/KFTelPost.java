@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("OtherParam/GetKFTel")
+@HttpInlet(Conn.GET_KF_TEL)
 public class KFTelPost extends BaseAsyGet<String> {
     public KFTelPost(AsyCallBack<String> back) {
         super(back);

@@ -10,7 +10,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Account/DriverLogin2")
+@HttpInlet(Conn.LOGIN)
 public class LoginPost extends BaseAsyPost<LoginBean> {
 
     public String LoginName;

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("OtherParam/GetProvinceList")
+@HttpInlet(Conn.GETPROVINCELIST)
 public class ProvinceGet extends BaseAsyGet<List<CityBean>> {
 
     public ProvinceGet(AsyCallBack<List<CityBean>> back) {

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Orders/ReceiptOrders")
+@HttpInlet(Conn.RECEIPT_ORDERS)
 public class ReceiptOrderPost extends BaseAsyPost<String> {
 
     public String drivId = BaseApplication.myPreferences.getUserId();

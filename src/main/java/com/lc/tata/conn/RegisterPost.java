@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Account/DriverAdd")
+@HttpInlet(Conn.DRIVERS_ADD)
 public class RegisterPost extends BaseAsyPost<String> {
 
     public String LoginName;

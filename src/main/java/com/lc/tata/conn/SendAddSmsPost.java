@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Account/SendAddSms")
+@HttpInlet(Conn.SEND_ADD_SMS)
 public class SendAddSmsPost extends BaseAsyPost<String> {
 
     public String LoginName;

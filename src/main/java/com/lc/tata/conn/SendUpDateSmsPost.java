@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Account/SendUpdatePwdSms")
+@HttpInlet(Conn.SEND_UPDATE_SMS)
 public class SendUpDateSmsPost extends BaseAsyPost<String> {
 
     public String LoginName;

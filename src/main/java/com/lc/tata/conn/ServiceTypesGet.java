@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("OtherParam/ServiceTypes")
+@HttpInlet(Conn.SERVICETYPES)
 public class ServiceTypesGet extends BaseAsyGet<List<ServiceType>> {
 
     public ServiceTypesGet(AsyCallBack<List<ServiceType>> back) {

@@ -5,7 +5,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("OtherParam/GetTxGZ")
+@HttpInlet(Conn.OTHER_PARAM_GET_TXGZ)
 public class TxGzPost extends BaseAsyGet<String> {
 
     public TxGzPost(AsyCallBack<String> back) {

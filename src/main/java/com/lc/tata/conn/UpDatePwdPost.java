@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Drivers/UpdateDriverPwd")
+@HttpInlet(Conn.UPDATE_DRIVER_PWD)
 public class UpDatePwdPost extends BaseAsyPost<String> {
 
     public String id = BaseApplication.myPreferences.getUserId();

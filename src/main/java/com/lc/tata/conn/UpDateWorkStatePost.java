@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Drivers/UpdateWordState")
+@HttpInlet(Conn.UPDATE_WORD_STATE)
 public class UpDateWorkStatePost extends BaseAsyPost<String> {
 
     public String id = BaseApplication.myPreferences.getUserId();

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Drivers/UpdateDriverInfo")
+@HttpInlet(Conn.UPDATE_DRIVER_INFO)
 public class UpdateInfoGet extends BaseAsyGet<String> {
 
     public String id = BaseApplication.myPreferences.getUserId();

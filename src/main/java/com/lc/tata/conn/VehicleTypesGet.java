@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("VehicleType/GetVehicleTypeList")
+@HttpInlet(Conn.GETVEHICLETYPELIST)
 public class VehicleTypesGet extends BaseAsyGet<List<ServiceType>> {
 
     public VehicleTypesGet(AsyCallBack<List<ServiceType>> back) {

@@ -11,7 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-@HttpInlet("TxCxRecord/GetDriverTxRecord")
+@HttpInlet(Conn.GET_DRIVER_TX_RECORD)
 public class WithDrawHistoryGet extends BaseAsyGet<List<WithDrawBean>> {
 
     public String drivId = BaseApplication.myPreferences.getUserId();

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("TxCxRecord/CreateDriverTxRecord")
+@HttpInlet(Conn.CREATE_DRIVER_TX_RECORD)
 public class WithDrawPost extends BaseAsyPost<String> {
 
     public String je;

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("WeAppPay/ReturnMoney")
+@HttpInlet(Conn.WE_APP_PAY_RETURN_MONEY)
 public class WithDrawWXPost extends BaseAsyPost<String> {
 
     public int stypeid = 5;

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 
 import org.json.JSONObject;
 
-@HttpInlet("Orders/SiJiZhuanDan")
+@HttpInlet(Conn.ZHUAN_ORDERS)
 public class ZhuanDanPost extends BaseAsyPost<String> {
 
     public String drivId = BaseApplication.myPreferences.getUserId();
