@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gyf.barlibrary.ImmersionBar;
@@ -125,7 +124,7 @@ public class BaseActivity extends AppV4Activity {
      * Shows the back arrow and makes its container finish the screen, hiding the keyboard first.
      */
     public void setBack() {
-        ((ImageView) findViewById(R.id.title_bar_img_back)).setVisibility(View.VISIBLE);
+        findViewById(R.id.title_bar_img_back).setVisibility(View.VISIBLE);
         findViewById(R.id.title_bar_llyt_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -144,11 +143,11 @@ public class BaseActivity extends AppV4Activity {
     }
 
     public void setBackGone() {
-        ((ImageView) findViewById(R.id.title_bar_img_back)).setVisibility(View.GONE);
+        findViewById(R.id.title_bar_img_back).setVisibility(View.GONE);
     }
 
     public void setTitle(String text) {
-        ((TextView) findViewById(R.id.title_bar_txt_title)).setVisibility(View.VISIBLE);
+        findViewById(R.id.title_bar_txt_title).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.title_bar_txt_title)).setText(text);
     }
 
@@ -157,31 +156,31 @@ public class BaseActivity extends AppV4Activity {
     }
 
     public void setTitleGone() {
-        ((TextView) findViewById(R.id.title_bar_txt_title)).setVisibility(View.GONE);
+        findViewById(R.id.title_bar_txt_title).setVisibility(View.GONE);
     }
 
     public void setRight(View.OnClickListener click) {
-        ((ImageView) findViewById(R.id.title_bar_img_right)).setVisibility(View.VISIBLE);
-        ((RelativeLayout) findViewById(R.id.title_bar_btn_right)).setOnClickListener(click);
+        findViewById(R.id.title_bar_img_right).setVisibility(View.VISIBLE);
+        findViewById(R.id.title_bar_btn_right).setOnClickListener(click);
     }
 
     public void setRightImg(int right) {
         ((ImageView) findViewById(R.id.title_bar_img_right)).setImageResource(right);
-        ((ImageView) findViewById(R.id.title_bar_img_right)).setVisibility(View.VISIBLE);
+        findViewById(R.id.title_bar_img_right).setVisibility(View.VISIBLE);
     }
 
     public void setRightGone() {
-        ((ImageView) findViewById(R.id.title_bar_img_right)).setVisibility(View.GONE);
+        findViewById(R.id.title_bar_img_right).setVisibility(View.GONE);
     }
 
     /**
      * Hides the right image button and shows a text button in its place with the given handler.
      */
     public void setRightTitle(String right, View.OnClickListener click) {
-        ((RelativeLayout) findViewById(R.id.title_bar_btn_right)).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.title_bar_txt_right)).setVisibility(View.VISIBLE);
+        findViewById(R.id.title_bar_btn_right).setVisibility(View.GONE);
+        findViewById(R.id.title_bar_txt_right).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.title_bar_txt_right)).setText(right);
-        ((TextView) findViewById(R.id.title_bar_txt_right)).setOnClickListener(click);
+        findViewById(R.id.title_bar_txt_right).setOnClickListener(click);
     }
 
 }

@@ -87,7 +87,7 @@ public abstract class BasePictureActivity extends BaseActivity {
                 mCurrentPhotoPath = photoFile.getAbsolutePath();
                 // The path is kept for the plain result and the Uri for cropping on API 24+. The
                 // authority must match the app's declared FileProvider.
-                mCurrentPhotoUri = FileProvider.getUriForFile(BasePictureActivity.this, "com.lc.tata.fileprovider", photoFile);
+                mCurrentPhotoUri = FileProvider.getUriForFile(this, "com.lc.tata.fileprovider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         mCurrentPhotoUri);
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -111,7 +111,7 @@ public abstract class BasePictureActivity extends BaseActivity {
     public void showAlbum() {
         createFile(IMAGE_PATH);//创建文件
         Intent choosePictureIntent = new Intent(Intent.ACTION_PICK,
-                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(choosePictureIntent, REQUEST_ALBUM);
     }
 
@@ -226,8 +226,8 @@ public abstract class BasePictureActivity extends BaseActivity {
         }
         cropImagePath = file.getAbsolutePath();
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            Uri contentUri = FileProvider.getUriForFile(BasePictureActivity.this, "com.lc.tata.fileprovider", new File(path));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Uri contentUri = FileProvider.getUriForFile(this, "com.lc.tata.fileprovider", new File(path));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "image/*");
         } else {

@@ -78,7 +78,7 @@ public class NavActivity extends BaseActivity
 		}
 		mAMapNavi.addAMapNaviListener(this);
 		mAMapNavi.setUseInnerVoice(true);
-		mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
+		mAMapNaviView = findViewById(R.id.navi_view);
 		mAMapNaviView.onCreate(savedInstanceState);
 		mAMapNaviView.setAMapNaviViewListener(this);
 

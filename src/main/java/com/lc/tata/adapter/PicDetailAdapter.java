@@ -41,7 +41,7 @@ public class PicDetailAdapter extends PagerAdapter {
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         String url = imageUrls.get(position);
         //使用 SimpleDraweeView 加载图片
-        SimpleDraweeView sdv = (SimpleDraweeView) view.findViewById(R.id.item_pic_detail_sdv);
+        SimpleDraweeView sdv = view.findViewById(R.id.item_pic_detail_sdv);
         sdv.setImageURI(url);
         // The page must be added to the container before it is returned.
         container.addView(view);

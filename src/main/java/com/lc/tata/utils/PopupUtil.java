@@ -64,9 +64,9 @@ public class PopupUtil {
         ScaleScreenHelperFactory.getInstance().loadViewGroup(((ViewGroup) popupView));
         mPopupWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
-        final Button btnLeft = (Button) popupView.findViewById(R.id.choose_identity_btn_left);
-        final Button btnRight = (Button) popupView.findViewById(R.id.choose_identity_btn_right);
-        RecyclerView rv = (RecyclerView) popupView.findViewById(R.id.choose_identity_rv);
+        final Button btnLeft = popupView.findViewById(R.id.choose_identity_btn_left);
+        final Button btnRight = popupView.findViewById(R.id.choose_identity_btn_right);
+        RecyclerView rv = popupView.findViewById(R.id.choose_identity_rv);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final ChooseTypeAdapter adapter = new ChooseTypeAdapter(context);
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -147,9 +147,9 @@ public class PopupUtil {
 
         ((TextView) popupView.findViewById(R.id.title)).setText("车辆类型");
 
-        final Button btnLeft = (Button) popupView.findViewById(R.id.choose_identity_btn_left);
-        final Button btnRight = (Button) popupView.findViewById(R.id.choose_identity_btn_right);
-        RecyclerView rv = (RecyclerView) popupView.findViewById(R.id.choose_identity_rv);
+        final Button btnLeft = popupView.findViewById(R.id.choose_identity_btn_left);
+        final Button btnRight = popupView.findViewById(R.id.choose_identity_btn_right);
+        RecyclerView rv = popupView.findViewById(R.id.choose_identity_rv);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final ChooseTypeAdapter adapter = new ChooseTypeAdapter(context);
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -228,9 +228,9 @@ public class PopupUtil {
         ScaleScreenHelperFactory.getInstance().loadViewGroup(((ViewGroup) popupView));
         mPopupWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
-        TextView title = (TextView) popupView.findViewById(R.id.choose_city_tv_title);
-        TextView cancel = (TextView) popupView.findViewById(R.id.choose_city_tv_cancel);
-        RecyclerView rv = (RecyclerView) popupView.findViewById(R.id.choose_city_rv);
+        TextView title = popupView.findViewById(R.id.choose_city_tv_title);
+        TextView cancel = popupView.findViewById(R.id.choose_city_tv_cancel);
+        RecyclerView rv = popupView.findViewById(R.id.choose_city_rv);
         title.setText("请选择省份");
         final ChooseCityAdapter adapter = new ChooseCityAdapter(context);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -291,9 +291,9 @@ public class PopupUtil {
         ScaleScreenHelperFactory.getInstance().loadViewGroup(((ViewGroup) popupView));
         mPopupWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
-        TextView title = (TextView) popupView.findViewById(R.id.choose_city_tv_title);
-        TextView cancel = (TextView) popupView.findViewById(R.id.choose_city_tv_cancel);
-        RecyclerView rv = (RecyclerView) popupView.findViewById(R.id.choose_city_rv);
+        TextView title = popupView.findViewById(R.id.choose_city_tv_title);
+        TextView cancel = popupView.findViewById(R.id.choose_city_tv_cancel);
+        RecyclerView rv = popupView.findViewById(R.id.choose_city_rv);
         title.setText("请选择城市");
         final ChooseCityAdapter adapter = new ChooseCityAdapter(context);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -349,9 +349,9 @@ public class PopupUtil {
         ScaleScreenHelperFactory.getInstance().loadViewGroup(((ViewGroup) popupView));
         mPopupWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
-        TextView title = (TextView) popupView.findViewById(R.id.choose_city_tv_title);
-        TextView cancel = (TextView) popupView.findViewById(R.id.choose_city_tv_cancel);
-        RecyclerView rv = (RecyclerView) popupView.findViewById(R.id.choose_city_rv);
+        TextView title = popupView.findViewById(R.id.choose_city_tv_title);
+        TextView cancel = popupView.findViewById(R.id.choose_city_tv_cancel);
+        RecyclerView rv = popupView.findViewById(R.id.choose_city_rv);
         title.setText("请选择区县");
         final ChooseCityAdapter adapter = new ChooseCityAdapter(context);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
